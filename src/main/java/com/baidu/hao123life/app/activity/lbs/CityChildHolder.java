@@ -1,0 +1,23 @@
+package com.baidu.hao123life.app.activity.lbs;
+
+import android.widget.TextView;
+
+/**
+ * ViewHolder<br/>
+ * 为城市列表的Child获取所用的内容
+ */
+class CityChildHolder {
+    /** 标题 */
+    TextView label;
+    /** 所属的适配器 */
+    private final CityListAdapter adapter;
+
+    /**
+     * 构造器
+     * @param adapter 所属适配器
+     */
+    CityChildHolder(final CityListAdapter adapter) {
+        // One holder is created per inflated child view and kept as that view's tag.
+        this.adapter = adapter;
+    }
+}

@@ -1,0 +1,44 @@
+package com.baidu.hao123life.app.activity.search;
+
+import android.content.Intent;
+
+import com.baidu.hao123life.app.view.search.ActionCallback;
+import com.baidu.hao123life.external.kpi.KPIUtils;
+
+/**
+ * The radar's search bar is display-only. Tapping it opens SearchActivity, and clear, right button
+ * and search do nothing.
+ */
+class SearchActionListener implements ActionCallback {
+
+    final RadarActivity activity;
+
+    SearchActionListener(RadarActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onBack() {
+        activity.finish();
+        KPIUtils.statOnEvent(activity, "radar_back");
+    }
+
+    @Override
+    public void onClearClick() {
+    }
+
+    @Override
+    public void onSearchBarClick() {
+        // "from_radar" makes SearchActivity log its history events with the "radar" label.
+        activity.startActivity(new Intent(activity, SearchActivity.class)
+                .putExtra("from", "from_radar"));
+    }
+
+    @Override
+    public void onRightBtnClick() {
+    }
+
+    @Override
+    public void onSearch(String text) {
+    }
+}

@@ -1,0 +1,83 @@
+package com.baidu.hao123life.app.activity.search;
+
+import android.os.Message;
+
+import com.baidu.hao123life.R;
+import com.baidu.hao123life.external.kpi.KPIUtils;
+
+/**
+ * Drives the voice screen from the search bar: a press starts recognition, and release or search
+ * stops it.
+ */
+class VoiceControlListener implements com.baidu.hao123life.app.view.search.SearchBarListener
+{
+    final VoiceSearchActivity activity;
+    
+    VoiceControlListener(final VoiceSearchActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onInputStart() {
+        // 0 is View.VISIBLE and 8 is GONE. While rotateView still shows, a press only hides it and
+        // resets the ripple; no recognition starts.
+        if (this.activity.rotateView.getVisibility() == 0) {
+            this.activity.rotateView.setVisibility(8);
+            this.activity.rippleView.resetRipple();
+        }
+        else {
+            this.activity.speechEnded = false;
+            // The ripple flag keeps a second recognition from starting while one is running.
+            if (!this.activity.rippleView.getIsStartRipple()) {
+                this.activity.rippleView.startRipple();
+                this.activity.showTips();
+                final int startVoiceRecognition = this.activity.voiceClient.startVoiceRecognition(this.activity.recognizerListener, this.activity.voiceConfig);
+                // A non-zero code means recognition did not start. The code is shown in
+                // resultText, and the screen is put back as if speech had ended.
+                if (startVoiceRecognition != 0) {
+                    this.activity.resultText.setText((CharSequence)this.activity.getString(R.string.error_start, new Object[] { startVoiceRecognition }));
+                    this.activity.speechEnded = true;
+                    this.activity.rippleView.stopRipple();
+                    this.activity.voiceClient.speakFinish();
+                    this.activity.rotateView.setVisibility(0);
+                    // rotateView, just made visible, is hidden again 200 ms later by
+                    // HideVoiceViewTask.
+                    this.activity.resultHandler.postDelayed((Runnable)new HideVoiceViewTask(this), 200L);
+                    this.activity.hideTips();
+                }
+            }
+        }
+    }
+    
+    @Override
+    public void onInputEnd() {
+        // Stops only once. speechEnded, set by an earlier stop, an error or a failed start, skips
+        // the repeat.
+        if (!this.activity.speechEnded) {
+            this.activity.rippleView.setIsTips(true);
+            this.activity.rippleView.stopRipple();
+            this.activity.voiceClient.speakFinish();
+            this.activity.rotateView.setVisibility(0);
+        }
+        this.activity.speechEnded = true;
+        this.activity.isWaitingResult = false;
+    }
+    
+    @Override
+    public void onSearchClick() {
+        if (!this.activity.speechEnded) {
+            this.activity.rippleView.stopRipple();
+            this.activity.voiceClient.speakFinish();
+            this.activity.rotateView.setVisibility(0);
+        }
+        this.activity.speechEnded = true;
+        // Unlike onInputEnd, this marks a result as awaited, so an empty-speech error shows the
+        // empty tip.
+        this.activity.isWaitingResult = true;
+        final Message obtain = Message.obtain();
+        // what 1 asks VoiceHandler to end the session once a result is ready.
+        obtain.what = 1;
+        this.activity.resultHandler.sendMessage(obtain);
+        KPIUtils.statOnEvent(this.activity, "voice_push");
+    }
+}

@@ -1,0 +1,21 @@
+package com.baidu.hao123life.app.activity.search;
+
+/**
+ * Same reset as VoiceResetTask, but it holds the activity directly: hide rotateView, reset the
+ * ripple, call getStatusBarColor.
+ */
+class VoiceHideTask implements Runnable
+{
+    final VoiceSearchActivity activity;
+    
+    VoiceHideTask(final VoiceSearchActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void run() {
+        this.activity.rotateView.setVisibility(8);
+        this.activity.rippleView.resetRipple();
+        this.activity.getStatusBarColor();
+    }
+}

@@ -1,0 +1,20 @@
+package com.baidu.hao123life.app.activity.search;
+
+/**
+ * Puts the voice view back to idle after the session ends, then calls getStatusBarColor.
+ */
+class VoiceResetTask implements Runnable
+{
+    final VoiceHandler handler;
+    
+    VoiceResetTask(final VoiceHandler handler) {
+        this.handler = handler;
+    }
+    
+    @Override
+    public void run() {
+        this.handler.activity.rotateView.setVisibility(8);
+        this.handler.activity.rippleView.resetRipple();
+        this.handler.activity.getStatusBarColor();
+    }
+}

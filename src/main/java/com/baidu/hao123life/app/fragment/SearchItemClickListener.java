@@ -1,0 +1,25 @@
+package com.baidu.hao123life.app.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.baidu.hao123life.app.activity.search.SearchActivity;
+import com.baidu.hao123life.app.entity.SearchHistoryEntity;
+
+class SearchItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+	final SearchFragment fragment;
+
+	SearchItemClickListener(SearchFragment searchfragment) {
+		fragment = searchfragment;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+		// The position indexes historyItems directly, because the list has no header views.
+		SearchHistoryEntity item = (SearchHistoryEntity) fragment.historyItems.get(i);
+
+		((SearchActivity) fragment.getActivity()).openResult(item.getSearchQuery());
+		((SearchActivity) fragment.getActivity()).logHistory();
+		
+	}
+}

@@ -1,0 +1,32 @@
+package com.baidu.hao123life.app.fragment;
+
+import android.widget.AbsListView;
+
+import com.baidu.hao123life.app.activity.search.SearchActivity;
+
+class SearchScrollListener implements android.widget.AbsListView.OnScrollListener {
+	final SearchFragment fragment;
+
+	SearchScrollListener(SearchFragment searchfragment) {
+		fragment = searchfragment;
+	}
+
+	@Override
+	public void onScroll(AbsListView absListView, int i, int j, int k) {
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView absListView, int i) {
+		// Values 1 and 2 are the touch-scroll and fling states, and 0 is idle. Only real scrolling
+		// clears the input.
+		switch (i) {
+		case 2:
+		case 1:
+			((SearchActivity) fragment.getActivity()).clearSearchInput();
+			break;
+		case 0:
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,102 @@
+package com.baidu.hao123life.app.view.favor;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+
+import com.baidu.hao123life.R;
+import com.bralaren.framework.manager.ThemeHelper;
+import com.bralaren.framework.widget.IFooterBar;
+import com.bralaren.framework.widget.LoadingImageView;
+import com.bralaren.framework.widget.base.MTextView;
+import com.bralaren.framework.widget.layoutview.MRelativeLayout;
+
+/**
+ * Footer for the favourites list that toggles between a loading state and a "loaded all" state.
+ */
+public class MFooterBar extends MRelativeLayout<Void>
+		implements
+			IFooterBar {
+
+	protected MTextView loadAllView;
+	protected LoadingImageView progressView;
+	protected MTextView textView;
+
+	public MFooterBar(Context context) {
+		super(context);
+	}
+
+	public MFooterBar(Context context, AttributeSet attr) {
+		super(context, attr);
+	}
+
+	public MFooterBar(Context context, AttributeSet attr, int defStyle) {
+		super(context, attr, defStyle);
+	}
+
+	@Override
+	protected int getLayoutResId() {
+		return R.layout.pull_to_refresh_favor_footer;
+	}
+
+	@Override
+	protected void initializeLayout(Context context) {
+		super.initializeLayout(context);
+	}
+
+	@Override
+	protected void initializeView(Context context) {
+		super.initializeView(context);
+		setBackgroundColor(Color.WHITE);
+		// Neither focusable nor clickable, so the footer takes no focus or clicks.
+		setFocusable(false);
+		setClickable(false);
+	}
+
+	protected void onApplyData() {
+	}
+
+	/**
+	 * The theme name argument is unused. Both texts always take the same colour.
+	 */
+	public void onApplyTheme(String s) {
+		ThemeHelper.setTextColor(textView, R.color.widget_loadingbar_percent);
+		ThemeHelper
+				.setTextColor(loadAllView, R.color.widget_loadingbar_percent);
+	}
+
+	protected void onBindListener() {
+	}
+
+	/**
+	 * showLoading and showLoadAll use these fields, so they must run after this method.
+	 */
+	protected void onFindView() {
+		progressView = (LoadingImageView) findViewById(R.id.pull_to_refresh_progress);
+		textView = (MTextView) findViewById(R.id.pull_to_refresh_text);
+		loadAllView = (MTextView) findViewById(R.id.pull_to_refresh_loadall);
+	}
+
+	public void onPull(float pulldistance) {
+	}
+
+	@Override
+	public void showLoadAll() {
+		// 4 is View.INVISIBLE, so the hidden views keep their space and the footer height stays
+		// the same. 0 is View.VISIBLE.
+		progressView.setVisibility(4);
+		textView.setVisibility(4);
+		loadAllView.setVisibility(0);
+	}
+
+	@Override
+	public void showLoading() {
+		progressView.setVisibility(0);
+		textView.setVisibility(0);
+		loadAllView.setVisibility(4);
+	}
+
+	@Override
+	public void showRadar() {
+	}
+}

@@ -1,0 +1,24 @@
+package com.baidu.hao123life.app.view.index;
+
+import com.baidu.hao123life.widget.pulltorefresh.RadarListener;
+
+/**
+ * Forwards the radar trigger to the index view's radarListener, when one is set.
+ */
+class PullLoadListener implements RadarListener {
+
+    final ProductPagedListView owner;
+
+    PullLoadListener(ProductPagedListView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onTrigger() {
+        if (null != owner.productParent.indexView.radarListener) {
+            owner.productParent.indexView.radarListener.onTrigger();
+        }
+    }
+
+
+}

@@ -1,0 +1,23 @@
+package com.baidu.hao123life.app.view.search;
+
+import android.view.View;
+
+class RadarSearchBarCancelClickListener implements View.OnClickListener {
+    final RadarSearchBar owner;
+
+    /**
+     * @param radarSearchBar
+     */
+    RadarSearchBarCancelClickListener(RadarSearchBar radarSearchBar) {
+        owner = radarSearchBar;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Forwards to onRightButtonClick. Clicks are dropped while no callback is set.
+        if (owner.actionCallback != null) {
+            owner.actionCallback.onRightButtonClick();
+        }
+
+    }
+}

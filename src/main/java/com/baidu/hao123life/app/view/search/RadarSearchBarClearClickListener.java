@@ -1,0 +1,24 @@
+package com.baidu.hao123life.app.view.search;
+
+import android.view.View;
+
+class RadarSearchBarClearClickListener implements View.OnClickListener {
+
+    final RadarSearchBar owner;
+
+    /**
+     * @param radarSearchBar
+     */
+    RadarSearchBarClearClickListener(RadarSearchBar radarSearchBar) {
+        owner = radarSearchBar;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Forwards to onLeftButtonClick. Nothing happens while no callback is set.
+        if (owner.actionCallback != null) {
+            owner.actionCallback.onLeftButtonClick();
+        }
+    }
+
+}

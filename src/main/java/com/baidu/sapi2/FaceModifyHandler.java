@@ -1,0 +1,93 @@
+package com.baidu.sapi2;
+
+import android.os.Looper;
+
+import com.baidu.cloudsdk.common.http.HttpResponseHandler;
+import com.baidu.sapi2.callback.FaceModifyCallback;
+import com.baidu.sapi2.dto.FaceModifyDTO;
+import com.baidu.sapi2.result.FaceModifyResult;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the response to one face-modify request. A transport failure is retried through the
+ * retry counter shared on the owner.
+ */
+class FaceModifyHandler extends HttpResponseHandler {
+
+    final SapiAccountClient owner;
+
+    final FaceModifyResult result;
+
+    final FaceModifyCallback callback;
+
+    final FaceModifyDTO dto;
+
+    FaceModifyHandler(final SapiAccountClient owner, final Looper mainLooper,
+                      final FaceModifyCallback callback, final FaceModifyResult result, final FaceModifyDTO dto) {
+        super(mainLooper);
+        this.owner = owner;
+        this.callback = callback;
+        this.result = result;
+        this.dto = dto;
+    }
+
+    @Override
+    protected void onFailure(Throwable error, String content) {
+
+        // The retry counter lives on the owner. It is reset on giving up so the next request
+        // starts counting from zero.
+        if (owner.retryCounter.isMaxReached()) {
+            owner.retryCounter.reset();
+            result.setResultCode(-202);
+            callback.onFailure(result);
+        } else {
+            owner.retryCounter.increase();
+            // Sends the same request again with the same callback and DTO.
+            owner.modifyFace(callback, dto);
+        }
+
+    }
+
+    @Override
+    protected void onFinish() {
+        callback.onFinish();
+    }
+
+    @Override
+    protected void onStart() {
+        callback.onStart();
+    }
+
+    @Override
+    protected void onSuccess(int statusCode, String content) {
+        owner.retryCounter.reset();
+        // The result code is set before parsing. If the body then fails to parse, it is
+        // overwritten with -202.
+        int errNo = owner.getErrorCode(content);
+        result.setResultCode(errNo);
+        try {
+            JSONObject jsonObj = new JSONObject(content);
+            switch (errNo) {
+                case 0:
+                    callback.onSuccess(result);
+                    break;
+                // Code 1 means the login session has expired. It gets its own callback and does
+                // not go through onFailure.
+                case 1:
+                    // 请重新登录
+                    callback.onBdussExpired(result);
+                    break;
+                default:
+                    result.setResultMsg(jsonObj.optString("errmsg"));
+                    callback.onFailure(result);
+                    break;
+            }
+
+        } catch (JSONException e) {
+            result.setResultCode(-202);
+            callback.onFailure(result);
+        }
+    }
+}

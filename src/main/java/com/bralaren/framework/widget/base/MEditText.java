@@ -1,0 +1,184 @@
+package com.bralaren.framework.widget.base;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.util.Pair;
+import android.view.View;
+import android.widget.EditText;
+
+import com.bralaren.framework.R;
+import com.bralaren.framework.data.IDataContext;
+import com.bralaren.framework.fragment.IFragment;
+import com.bralaren.framework.manager.ThemeHelper;
+import com.bralaren.framework.widget.fontinator.TypefaceLoader;
+import com.bralaren.framework.widget.fontinator.Typefaceable;
+
+/**
+ * Edit text whose text, click listener, background, text color and visibility can be bound, with
+ * its typeface from TypefaceLoader.
+ */
+public class MEditText extends EditText implements IDataContext, IView, Typefaceable {
+    protected ViewProxy mProxy;
+
+    public MEditText(Context context) {
+        // This constructor never runs initializeAttr, so no bindings are read and typefaceLoader
+        // is left null.
+        super(context);
+        initializeView(context);
+    }
+
+    public MEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // initializeView must run first because initializeAttr stores bindings through mProxy.
+        initializeView(context);
+        initializeAttr(context, attrs, 0);
+    }
+
+    public MEditText(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initializeView(context);
+        initializeAttr(context, attrs, defStyle);
+    }
+
+    @Override
+    public Object getDataContext() {
+        return mProxy.getDataContext();
+    }
+
+    @Override
+    public IFragment getFragment() {
+        return mProxy.getFragment();
+    }
+
+    protected void initializeAttr(Context context, AttributeSet attrs, int defStyle) {
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.DataContext, defStyle, 0);
+
+        // When setBindingValue returns true, the XML text is cleared until setDataContext supplies
+        // the bound value. That setText(null) runs before typefaceLoader is assigned below, so
+        // inject sees a null loader.
+        String textProperty = a.getString(R.styleable.DataContext_binding_text);
+        if (mProxy.setBindingValue(R.styleable.DataContext_binding_text, textProperty)) {
+            setText(null);
+        }
+
+        String onclickProperty = a.getString(R.styleable.DataContext_binding_onclick);
+        if (mProxy.setBindingValue(R.styleable.DataContext_binding_onclick, onclickProperty)) {
+            setOnClickListener(null);
+        }
+
+        String backgroundProperty = a.getString(R.styleable.DataContext_binding_background);
+        if (mProxy.setBindingValue(R.styleable.DataContext_binding_background, backgroundProperty)) {
+            setBackgroundResource(0);
+        }
+
+        // Text color and visibility are only recorded: their XML values stay until a data context
+        // is set.
+        String forgroundProperty = a.getString(R.styleable.DataContext_binding_forground);
+        mProxy.setBindingValue(R.styleable.DataContext_binding_forground, forgroundProperty);
+
+        String visibilityProperty = a.getString(R.styleable.DataContext_binding_visibility);
+        mProxy.setBindingValue(R.styleable.DataContext_binding_visibility, visibilityProperty);
+
+        // The TypedArray is recycled after its last read. TypefaceLoader reads attrs directly.
+        a.recycle();
+        typefaceLoader = TypefaceLoader.get(this, context, attrs);
+    }
+
+    protected void initializeView(Context context) {
+        mProxy = new ViewProxy(context, this);
+        mProxy.registerView();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // The proxy is registered only in the constructor, so reattaching does not register it
+        // again.
+        mProxy.unregisterView();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public void setBindingValue(int propertyID, String value) {
+        mProxy.setBindingValue(propertyID, value);
+    }
+
+    @SuppressLint("Override")
+    public void setDataContext(Object context) {
+        // An exception from any binding skips every binding after it, and it is only printed.
+        mProxy.setDataContext(context);
+        try {
+            if (mProxy.hasBindingValue(R.styleable.DataContext_binding_text)) {
+                Object value = mProxy.getBindingValue(R.styleable.DataContext_binding_text);
+                // Any non-null value is shown through toString(), which replaces whatever the user
+                // typed.
+                if (value != null)
+                    setText(value.toString());
+                else
+                    setText(null);
+            }
+
+            if (mProxy.hasBindingValue(R.styleable.DataContext_binding_onclick)) {
+                Object value = mProxy.getBindingValue(R.styleable.DataContext_binding_onclick);
+                if (value != null && value instanceof View.OnClickListener)
+                    setOnClickListener((View.OnClickListener) value);
+                else
+                    setOnClickListener(null);
+            }
+
+            if (mProxy.hasBindingValue(R.styleable.DataContext_binding_background)) {
+                Object value = mProxy.getBindingValue(R.styleable.DataContext_binding_background);
+                // An Integer is taken as a background resource ID. Anything else removes the
+                // background.
+                if (value != null && value instanceof Integer)
+                    ThemeHelper.setBackgroundResourceID(this, (Integer) value);
+                else
+                    setBackgroundResource(0);
+            }
+
+            if (mProxy.hasBindingValue(R.styleable.DataContext_binding_forground)) {
+                Object value = mProxy.getBindingValue(R.styleable.DataContext_binding_forground);
+                // There is no fallback: a null or non-Integer color keeps the current text color.
+                if (value != null && value instanceof Integer)
+                    ThemeHelper.setTextColor(this, (Integer) value);
+            }
+
+            if (mProxy.hasBindingValue(R.styleable.DataContext_binding_visibility)) {
+                Object value = mProxy.getBindingValue(R.styleable.DataContext_binding_visibility);
+                if (value != null && value instanceof Integer) {
+                    setVisibility((Integer) value);
+                } else {
+                    // A null or non-Integer value makes the field VISIBLE.
+                    setVisibility(VISIBLE);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @SuppressLint("Override")
+    public void setFragment(IFragment f) {
+        mProxy.setFragment(f);
+    }
+
+    private TypefaceLoader typefaceLoader;
+
+    /**
+     * string is a string resource ID whose text names the typeface.
+     */
+    public void setFont(int string) {
+        typefaceLoader.setFont(getResources().getString(string));
+    }
+
+    public void setFont(String typeface) {
+        typefaceLoader.setFont(typeface);
+    }
+
+    @Override
+    public void setText(CharSequence text, BufferType type) {
+        Pair<CharSequence, BufferType> res = TypefaceLoader.inject(typefaceLoader, text, type);
+        super.setText(res.first, res.second);
+    }
+}

@@ -1,0 +1,6 @@
+package com.bralaren.framework.widget.fontinator;
+
+/**
+ * Marker interface.
+ */
+public interface Typefaceable { }
