@@ -13,5 +13,7 @@ public interface IFooterBar {
 	public void onPull(float process);
 	
 	public void setVisibility(int visibility);
+
+	public int getVisibility();
 	
 }

@@ -1,0 +1,5 @@
+package com.bralaren.framework.data;
+
+public interface IListItem {
+	public int getItemViewType();
+}

@@ -1,0 +1,5 @@
+package com.bralaren.framework.data.model;
+
+public enum PageType {
+	CachePage, FirstPage, NextPage
+}

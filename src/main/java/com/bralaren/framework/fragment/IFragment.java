@@ -1,0 +1,4 @@
+package com.bralaren.framework.fragment;
+
+public interface IFragment {
+}

@@ -1,0 +1,4 @@
+package com.bralaren.framework.manager;
+
+public interface IContext {
+}

@@ -1,0 +1,8 @@
+package com.bralaren.framework.net;
+
+/**
+ * Tells whether a queued task may still run.
+ */
+public interface Entity$ITaskCondition {
+	public boolean isValid();
+}

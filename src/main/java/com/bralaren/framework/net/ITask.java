@@ -1,0 +1,7 @@
+package com.bralaren.framework.net;
+
+public interface ITask {
+	public void excute();
+
+	public void cancel();
+}

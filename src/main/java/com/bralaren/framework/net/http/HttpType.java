@@ -1,0 +1,5 @@
+package com.bralaren.framework.net.http;
+
+public enum HttpType {
+	Get, Post
+}

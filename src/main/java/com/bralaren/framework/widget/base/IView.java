@@ -1,0 +1,4 @@
+package com.bralaren.framework.widget.base;
+
+public interface IView {
+}
