@@ -52,16 +52,16 @@ public class UserEntity extends BaseData {
 
     public void login() {
         refreshInfo();
-        Application.a().sendLocalBroadcast(new Intent("action_refresh_login"));
+        Application.getInstance().sendLocalBroadcast(new Intent("action_refresh_login"));
     }
 
     /**
      * Logs out before refreshing so the refreshed fields reflect the signed-out state.
      */
     public void logout() {
-    	LoginController.accountLogout(Application.a(), true);
+    	LoginController.accountLogout(Application.getInstance(), true);
         refreshInfo();
-        Application.a().sendLocalBroadcast(new Intent("action_refresh_login"));
+        Application.getInstance().sendLocalBroadcast(new Intent("action_refresh_login"));
     }
 
     /**
@@ -79,9 +79,7 @@ public class UserEntity extends BaseData {
                 telephone = phone;
                 email = mail;
                 mIsLogin = true;
-                // This broadcast uses sendBroadcast, unlike the sendLocalBroadcast used by login
-                // and logout.
-                Application.a().sendBroadcast(new Intent("action_refresh_login"));
+                Application.getInstance().sendLocalBroadcast(new Intent("action_refresh_login"));
             }
 
             @Override

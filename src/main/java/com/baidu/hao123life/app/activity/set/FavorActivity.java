@@ -42,11 +42,11 @@ public class FavorActivity extends BaseActivity
         intentFilter.addAction("action_remove_fav");
         // Registered in onCreate and unregistered in onDestroy, so changes made while this screen
         // is in the background still reach the list.
-        Application.a().registerLocalReceiver(this.favorReceiver, new IntentFilter(intentFilter));
+        Application.getInstance().registerLocalReceiver(this.favorReceiver, new IntentFilter(intentFilter));
     }
     
     private void unregisterFavorReceiver() {
-        Application.a().unregisterLocalReceiver(this.favorReceiver);
+        Application.getInstance().unregisterLocalReceiver(this.favorReceiver);
     }
     
     @Override
