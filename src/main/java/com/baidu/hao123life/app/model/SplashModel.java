@@ -72,7 +72,7 @@ public class SplashModel extends BaseRequestModel<SplashEntity> {
         return null;
     }
 
-    private String buildImagePath(SplashEntity bp) {
+    String buildImagePath(SplashEntity bp) {
         if (bp != null && !TextUtils.isEmpty(bp.img)) {
             // Current time in seconds, compared with start_time and end_time. Both ends are
             // inclusive.
@@ -95,7 +95,7 @@ public class SplashModel extends BaseRequestModel<SplashEntity> {
         return null;
     }
 
-    private void downloadImage(String url) {
+    void downloadImage(String url) {
         Thread thread = new Thread(new SplashCacheCleaner(this, url));
         thread.start();
     }

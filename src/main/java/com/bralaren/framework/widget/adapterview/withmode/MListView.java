@@ -124,10 +124,18 @@ public abstract class MListView<T> extends com.bralaren.framework.widget.adapter
 		public void onLoadBlank(Entity<BaseArrayData<T>> entity, PageType pagetype) {
 			MListView.this.onLoadBlank(entity, pagetype);
 		}
+
+		/**
+		 * Only the model's getCacheData calls onFinish here: the cached first page.
+		 */
+		@Override
+		public void onFinish(Entity<BaseArrayData<T>> entity) {
+			MListView.this.onLoadSucc(entity, PageType.CachePage);
+		}
 	};
 
 	protected void onLoadSucc(Entity<BaseArrayData<T>> entity, PageType pagetype) {
-		// Rows come from mModelData, not from entity.
+		mModelData = entity.getParsedData();
 		ArrayList<T> array = mModelData.getArray();
 		// Cache loads never call onBeginLoad, so they leave the busy flag and footer as they are.
 		if (pagetype != PageType.CachePage) {
