@@ -1,0 +1,79 @@
+// Stand-in for the location SDK's client: the fix is Android's last known GPS location
+package com.baidu.location;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.Place;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LocationClient {
+    private final Context context;
+    private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
+    private LocationClientOption option = new LocationClientOption();
+    private boolean started;
+
+    public LocationClient(Context context) {
+        this.context = context;
+    }
+
+    public void registerLocationListener(BDLocationListener listener) {
+        listeners.add(listener);
+    }
+
+    public void setLocOption(LocationClientOption option) {
+        this.option = option;
+    }
+
+    public void start() {
+        started = true;
+    }
+
+    /**
+     * Once started, hands one fix to the listeners on the main thread. With the GPS not opened
+     * or no last known location the fix is TypeCriteriaException. The province, when an address is asked for, is
+     * that of the nearest known place.
+     */
+    public void requestLocation() {
+        if (!started) {
+            return;
+        }
+        Location fix = null;
+        if (option.openGps) {
+            LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+            try {
+                fix = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            } catch (SecurityException e) {
+                fix = null;
+            }
+        }
+        final BDLocation location;
+        if (fix == null) {
+            location = new BDLocation(BDLocation.TypeCriteriaException, 0, 0, null);
+        } else {
+            String province = null;
+            if (option.isNeedAddress) {
+                List<Place> near = Place.near(new LatLng(fix.getLatitude(), fix.getLongitude()));
+                if (!near.isEmpty()) {
+                    province = near.get(0).province;
+                }
+            }
+            location = new BDLocation(BDLocation.TypeGpsLocation, fix.getLatitude(), fix.getLongitude(),
+                    province);
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (BDLocationListener listener : listeners) {
+                    listener.onReceiveLocation(location);
+                }
+            }
+        });
+    }
+}

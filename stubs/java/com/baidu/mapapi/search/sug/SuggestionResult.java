@@ -1,0 +1,25 @@
+// Stand-in for the map search SDK's suggestion result
+package com.baidu.mapapi.search.sug;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class SuggestionResult extends SearchResult {
+    List<SuggestionInfo> allSuggestions;
+
+    /**
+     * Null when nothing matched.
+     */
+    public List<SuggestionInfo> getAllSuggestions() {
+        return allSuggestions;
+    }
+
+    public static class SuggestionInfo {
+        public String key;
+        public String city;
+        public String district;
+        public LatLng pt;
+    }
+}
