@@ -1,0 +1,9 @@
+// Stand-in for the sign-in SDK's callback of one request.
+package com.baidu.sapi2.callback;
+
+import com.baidu.sapi2.result.FaceDelResult;
+
+public interface FaceDelCallback extends SapiCallback<FaceDelResult> {
+
+    void onBdussExpired(FaceDelResult result);
+}

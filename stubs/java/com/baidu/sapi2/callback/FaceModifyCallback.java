@@ -1,0 +1,9 @@
+// Stand-in for the sign-in SDK's callback of one request.
+package com.baidu.sapi2.callback;
+
+import com.baidu.sapi2.result.FaceModifyResult;
+
+public interface FaceModifyCallback extends SapiCallback<FaceModifyResult> {
+
+    void onBdussExpired(FaceModifyResult result);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the sign-in SDK's result type of one request.
+package com.baidu.sapi2.result;
+
+public class FaceModifyResult extends SapiResult {
+}
