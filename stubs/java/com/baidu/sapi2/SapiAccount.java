@@ -8,4 +8,10 @@ public class SapiAccount {
     public String bduss;
 
     public String displayname;
+
+    public String portrait;
+
+    public String phone;
+
+    public String email;
 }

@@ -255,6 +255,9 @@ public class SapiAccountClient {
         account.bduss = hex.toString();
         account.uid = String.valueOf(Long.parseLong(hex.substring(0, 12), 16));
         account.displayname = name;
+        account.portrait = "http://m.portal.example/haoyong/static/img/avatar.png";
+        account.phone = "";
+        account.email = name + "@passport.example";
         return account;
     }
 

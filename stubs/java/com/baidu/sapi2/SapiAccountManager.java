@@ -34,11 +34,8 @@ public class SapiAccountManager {
         this.context = appContext;
         preferences = appContext.getSharedPreferences("sapi_session", Context.MODE_PRIVATE);
         session = null;
-        if (preferences.contains("bduss")) {
-            session = new SapiAccount();
-            session.uid = preferences.getString("uid", null);
-            session.bduss = preferences.getString("bduss", null);
-            session.displayname = preferences.getString("displayname", null);
+        if (preferences.contains("displayname")) {
+            session = SapiAccountClient.accountFor(preferences.getString("displayname", ""));
         }
     }
 
@@ -52,8 +49,7 @@ public class SapiAccountManager {
     public synchronized void setSession(SapiAccount account) {
         session = account;
         if (preferences != null) {
-            preferences.edit().putString("uid", account.uid).putString("bduss", account.bduss)
-                    .putString("displayname", account.displayname).apply();
+            preferences.edit().putString("displayname", account.displayname).apply();
         }
     }
 

@@ -10,6 +10,8 @@ import com.baidu.hao123life.app.city.AppVersionCache;
 import com.baidu.hao123life.preference.AppPreferences;
 import com.bralaren.framework.BaseApplication;
 
+import org.litepal.crud.DataSupport;
+
 public class Application extends BaseApplication {
 	private static Application sInstance;
 
@@ -28,6 +30,7 @@ public class Application extends BaseApplication {
 		getBaseConfigure().setIsDebug(AppPreferences.isDebug());
 		// CityConfig reads the version when it loads, so the cache is set up first.
 		AppVersionCache.init(this);
+		DataSupport.initialize(this);
 	}
 
 	/**
