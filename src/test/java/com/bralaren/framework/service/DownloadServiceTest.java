@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
 
-import com.bralaren.framework.BaseApplication;
 import com.bralaren.framework.net.rbd.RBDFactory;
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,10 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class DownloadServiceTest {
 
 	static class Client extends IDownloadCallBack$Stub {
