@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -49,6 +50,15 @@ public class DownloadServiceTest {
 		}
 	}
 
+	/** The download callbacks arrive on the main looper. */
+	private static boolean await(CountDownLatch latch) throws InterruptedException {
+		for (int i = 0; i < 200 && latch.getCount() > 0; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			latch.await(50, TimeUnit.MILLISECONDS);
+		}
+		return latch.getCount() == 0;
+	}
+
 	@Test
 	public void boundServiceDownloadsAndDropsRemovedTask() throws Exception {
 		final byte[] body = new byte[20000];
@@ -66,6 +76,7 @@ public class DownloadServiceTest {
 			exchange.getResponseBody().write(body);
 			exchange.close();
 		});
+		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
 		String base = "http://127.0.0.1:" + server.getAddress().getPort();
 
@@ -83,7 +94,7 @@ public class DownloadServiceTest {
 		RBDFactory.get().addTask(heldTask);
 		shadowOf(Looper.getMainLooper()).idle();
 
-		assertTrue(client.succ.await(10, TimeUnit.SECONDS));
+		assertTrue(await(client.succ));
 		assertEquals(body.length, file.length());
 		assertEquals(body.length, client.progress);
 		assertEquals(body.length, client.total);
@@ -93,7 +104,7 @@ public class DownloadServiceTest {
 		assertTrue(IDownloadService$Stub.asInterface(binder).removeTask(heldTask));
 		service.mCallBacks.register(heldClient, service.getUniqueID(heldTask.entity));
 		release.countDown();
-		assertTrue(heldClient.cancel.await(10, TimeUnit.SECONDS));
+		assertTrue(await(heldClient.cancel));
 		assertFalse(heldFile.exists());
 		assertEquals(0, service.getTaskCount());
 		server.stop(0);

@@ -4,7 +4,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.RemoteException;
 
 import com.bralaren.framework.BaseApplication;
@@ -22,7 +24,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads a URL to a file on a worker thread, and queues download tasks in DownloadService.
+ * Downloads a URL to a file on a worker thread, with the callbacks on the UI thread, and queues download tasks in DownloadService.
  */
 public class RBDFactory {
 	private static final RBDFactory sInstance = new RBDFactory();
@@ -58,6 +60,7 @@ public class RBDFactory {
 	}
 
 	private static class RBDTask implements ITask, Runnable {
+		private static final Handler sHandler = new Handler(Looper.getMainLooper());
 		private final RBDEntity mEntity;
 		private final RBDCallback mCallback;
 		private volatile boolean mCancelled;
@@ -84,7 +87,7 @@ public class RBDFactory {
 		@Override
 		public void run() {
 			if (mEntity.getCondition() != null && !mEntity.getCondition().isValid()) {
-				mCallback.onInvalid(mEntity);
+				sHandler.post(() -> mCallback.onInvalid(mEntity));
 				return;
 			}
 			File file = new File(mEntity.getFilePath());
@@ -92,7 +95,7 @@ public class RBDFactory {
 			HttpURLConnection conn = null;
 			try {
 				if (!mCancelled) {
-					mCallback.onBeginRequest(mEntity);
+					sHandler.post(() -> mCallback.onBeginRequest(mEntity));
 					conn = (HttpURLConnection) new URL(mEntity.getBaseUrl()).openConnection();
 					conn.setConnectTimeout(15000);
 					conn.setReadTimeout(15000);
@@ -108,23 +111,23 @@ public class RBDFactory {
 					while (!mCancelled && (count = in.read(buffer)) != -1) {
 						out.write(buffer, 0, count);
 						mEntity.setCurentSize(mEntity.getCurentSize() + count);
-						mCallback.onDownloadProgress(mEntity);
+						sHandler.post(() -> mCallback.onDownloadProgress(mEntity));
 					}
 					out.close();
 					in.close();
 				}
 				if (mCancelled) {
 					temp.delete();
-					mCallback.onCancel(mEntity);
+					sHandler.post(() -> mCallback.onCancel(mEntity));
 				} else if (temp.renameTo(file)) {
-					mCallback.onFinish(mEntity);
+					sHandler.post(() -> mCallback.onFinish(mEntity));
 				} else {
 					throw new IOException("rename failed: " + file);
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
 				temp.delete();
-				mCallback.onError(mEntity);
+				sHandler.post(() -> mCallback.onError(mEntity));
 			} finally {
 				if (conn != null) {
 					conn.disconnect();
