@@ -1,0 +1,188 @@
+package com.bralaren.framework.widget.base;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+
+import com.bralaren.framework.data.IDataContext;
+import com.bralaren.framework.fragment.IFragment;
+import com.bralaren.framework.manager.ITheme;
+import com.bralaren.framework.widget.IViewCycle;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.WeakHashMap;
+
+/**
+ * Holds the binding state of one view: its data context, its fragment and the binding expressions
+ * declared for it. An expression is a property path such as "title" or "next.title"; each name is
+ * read from the current object as a public field, else through getName(), isName() or name().
+ */
+public class ViewProxy {
+	/**
+	 * Registered views of each context, so the host activity can forward its lifecycle.
+	 */
+	private static final WeakHashMap<Context, ArrayList<WeakReference<View>>> sViews = new WeakHashMap<Context, ArrayList<WeakReference<View>>>();
+
+	private final Context mContext;
+	private final View mOwner;
+	private final SparseArray<String> mBindings = new SparseArray<String>();
+	private Object mDataContext;
+	private IFragment mFragment;
+
+	public ViewProxy(Context context, View owner) {
+		mContext = context;
+		mOwner = owner;
+	}
+
+	/**
+	 * The IViewCycle views registered under this context, in the order they were created.
+	 */
+	public static ArrayList<IViewCycle> getViewCycles(Context context) {
+		ArrayList<IViewCycle> result = new ArrayList<IViewCycle>();
+		ArrayList<WeakReference<View>> views = sViews.get(context);
+		if (views != null) {
+			for (WeakReference<View> ref : views) {
+				View view = ref.get();
+				if (view instanceof IViewCycle) {
+					result.add((IViewCycle) view);
+				}
+			}
+		}
+		return result;
+	}
+
+	public void registerView() {
+		ArrayList<WeakReference<View>> views = sViews.get(mContext);
+		if (views == null) {
+			views = new ArrayList<WeakReference<View>>();
+			sViews.put(mContext, views);
+		}
+		views.add(new WeakReference<View>(mOwner));
+	}
+
+	public void unregisterView() {
+		ArrayList<WeakReference<View>> views = sViews.get(mContext);
+		if (views != null) {
+			for (int i = views.size() - 1; i >= 0; i--) {
+				View view = views.get(i).get();
+				if (view == null || view == mOwner) {
+					views.remove(i);
+				}
+			}
+		}
+	}
+
+	/**
+	 * @return true when an expression is declared, so the caller drops the value set in XML
+	 */
+	public boolean setBindingValue(int id, String expr) {
+		if (TextUtils.isEmpty(expr)) {
+			return false;
+		}
+		mBindings.put(id, expr.trim());
+		return true;
+	}
+
+	public boolean hasBindingValue(int id) {
+		return mBindings.get(id) != null;
+	}
+
+	/**
+	 * 计算绑定表达式 无法解析时返回null
+	 */
+	public Object getBindingValue(int id) {
+		String expr = mBindings.get(id);
+		if (expr == null) {
+			return null;
+		}
+		Object value = mDataContext;
+		for (String name : expr.split("\\.")) {
+			if (value == null) {
+				return null;
+			}
+			value = readProperty(value, name.trim());
+		}
+		return value;
+	}
+
+	private static Object readProperty(Object target, String name) {
+		Class<?> cls = target.getClass();
+		try {
+			Field field = cls.getField(name);
+			return field.get(target);
+		} catch (Exception e) {
+			// not a public field, try the accessors
+		}
+		String suffix = name.isEmpty() ? name : Character.toUpperCase(name.charAt(0)) + name.substring(1);
+		for (String methodName : new String[] { "get" + suffix, "is" + suffix, name }) {
+			try {
+				Method method = cls.getMethod(methodName);
+				return method.invoke(target);
+			} catch (Exception e) {
+				// try the next form
+			}
+		}
+		return null;
+	}
+
+	public Object getDataContext() {
+		return mDataContext;
+	}
+
+	/**
+	 * A view group hands the new context on to its descendants that take one; each of them then
+	 * applies its own bindings. The rows of a list keep their own items.
+	 */
+	public void setDataContext(Object value) {
+		mDataContext = value;
+		if (mOwner instanceof ViewGroup && !(mOwner instanceof AdapterView)) {
+			setChildDataContext((ViewGroup) mOwner, value);
+		}
+	}
+
+	private static void setChildDataContext(ViewGroup group, Object value) {
+		for (int i = 0; i < group.getChildCount(); i++) {
+			View child = group.getChildAt(i);
+			if (child instanceof IDataContext) {
+				((IDataContext) child).setDataContext(value);
+			} else if (child instanceof ViewGroup) {
+				setChildDataContext((ViewGroup) child, value);
+			}
+		}
+	}
+
+	/**
+	 * Without a fragment of its own, a view takes the one of its nearest parent that has a data
+	 * context, so the rows of a list find the fragment that holds the list.
+	 */
+	public IFragment getFragment() {
+		if (mFragment != null) {
+			return mFragment;
+		}
+		ViewParent parent = mOwner.getParent();
+		while (parent != null) {
+			if (parent instanceof IDataContext) {
+				return ((IDataContext) parent).getFragment();
+			}
+			parent = parent.getParent();
+		}
+		return null;
+	}
+
+	public void setFragment(IFragment fragment) {
+		mFragment = fragment;
+	}
+
+	public void onChangeTheme(String theme) {
+		if (mOwner instanceof ITheme) {
+			((ITheme) mOwner).onApplyTheme(theme);
+		}
+	}
+}
