@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.baidu.hao123life.R;
-import com.bralaren.framework.BaseApplication;
 import com.bralaren.framework.manager.ActivityManager;
 import com.bralaren.framework.widget.MLoadingLayout;
 
@@ -18,10 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class LoadingActivityTest {
 
 	public static class FormActivity extends LoadingActivity {
