@@ -15,7 +15,7 @@ import com.baidu.clientupdate.appinfo.RecommandAppInfo;
 import com.baidu.clientupdate.appinfo.RuleInfo;
 import com.baidu.hao123life.R;
 import com.baidu.hao123life.app.city.AppUtils;
-import com.baidu.hao123life.util.ConfirmDialog;
+import com.baidu.hao123life.dialog.ConfirmDialog;
 import com.baidu.hao123life.service.UpdateService;
 import com.baidu.hao123life.widget.CommonDialog;
 import com.baidu.hao123life.widget.DialogClickListener;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.baidu.hao123life.R;
 import com.baidu.hao123life.app.entity.ProductEntity;
-import com.baidu.hao123life.util.ConfirmDialog;
+import com.baidu.hao123life.dialog.ConfirmDialog;
 import com.bralaren.framework.common.ViewInject;
 import com.bralaren.framework.widget.base.MLinearLayout;
 import com.bralaren.framework.widget.layoutview.MRelativeLayout;
