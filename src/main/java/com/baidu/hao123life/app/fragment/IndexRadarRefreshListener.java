@@ -13,7 +13,7 @@ class IndexRadarRefreshListener implements RadarListener {
      * Posts message 2 instead of calling directly, so the radar page opens on a later pass of the
      * main loop.
      */
-    public void onRadar() {
+    public void onTrigger() {
         fragment.handler.sendEmptyMessageDelayed(2, 0L);
     }
 }

@@ -604,13 +604,13 @@ public abstract class MListView<T> extends com.bralaren.framework.widget.base.ML
 	}
 
 	/**
-	 * With initializeAdapter false, a subclass can call initializeAdapter itself once its own
-	 * state is ready.
+	 * With initialize false, the creator calls initializeListView and initializeAdapter once the
+	 * subclass's own fields are assigned, since those hooks may read them.
 	 */
-	public MListView(Context context, AttributeSet attrs, boolean initializeAdapter) {
+	public MListView(Context context, AttributeSet attrs, boolean initialize) {
 		super(context, attrs);
-		initializeListView();
-		if (initializeAdapter) {
+		if (initialize) {
+			initializeListView();
 			initializeAdapter();
 		}
 	}

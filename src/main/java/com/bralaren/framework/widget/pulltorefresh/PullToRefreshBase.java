@@ -2,11 +2,14 @@ package com.bralaren.framework.widget.pulltorefresh;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
 
 import com.bralaren.framework.widget.base.MLinearLayout;
@@ -64,21 +67,25 @@ public abstract class PullToRefreshBase<T extends View> extends MLinearLayout {
 		this.mOnRefreshEventListerner=listen;
 	}
 
+	/**
+	 * The children are built by the first getRefreshableView(), not here, so that the hooks init
+	 * calls may read fields the subclass assigns in its constructor.
+	 */
 	public PullToRefreshBase(Context context) {
 		super(context);
-		init(context, null);
 	}
 
 	public PullToRefreshBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init(context, attrs);
+		this.attrs = attrs;
 	}
 
 	public PullToRefreshBase(Context context, int mode) {
 		super(context);
 		this.mode=mode;
-		init(context, null);
 	}
+
+	private AttributeSet attrs;
 
 
 	private  void init(Context context, AttributeSet attrs) {
@@ -246,13 +253,16 @@ public abstract class PullToRefreshBase<T extends View> extends MLinearLayout {
 		protected abstract int getPullMode();
 		
 		public final T getAdapterView() {
-			return refreshableView;
+			return getRefreshableView();
 		}
 		
 		protected abstract boolean isReadyForPullDown();
 		protected abstract boolean isReadyForPullUp();
 		
 		public final T getRefreshableView() {
+			if (refreshableView == null) {
+				init(getContext(), attrs);
+			}
 			return refreshableView;
 		}
 		
@@ -521,6 +531,82 @@ public abstract class PullToRefreshBase<T extends View> extends MLinearLayout {
 		}
 		protected final int getMode() {
 			return mode;
+		}
+
+		/**
+		 * DISABLED turns pulling off; the others choose the directions. BOTH needs the footer, so
+		 * getPullMode() must have given MODE_BOTH.
+		 */
+		public final void setMode(Mode newMode) {
+			isPullToRefreshEnabled = newMode != Mode.DISABLED;
+			if (newMode == Mode.BOTH) {
+				mode = MODE_BOTH;
+			} else if (newMode == Mode.PULL_FROM_START) {
+				mode = MODE_PULL_DOWN_TO_REFRESH;
+				currentMode = MODE_PULL_DOWN_TO_REFRESH;
+			}
+		}
+
+		public static enum Mode {
+			DISABLED, PULL_FROM_START, BOTH
+		}
+
+		public interface OnRefreshListener {
+			/**
+			 * Asked on release past the threshold; false lets the header scroll back.
+			 */
+			public boolean canRefresh();
+
+			public void onRefresh();
+		}
+
+		public interface OnRefreshEventListerner extends com.bralaren.framework.widget.pulltorefresh.OnRefreshEventListerner {
+		}
+
+		/**
+		 * Eases the scroll from fromY to toY, posting itself again each frame until it gets there
+		 * or stop() is called.
+		 */
+		final class SmoothScrollRunnable implements Runnable {
+			static final int ANIMATION_DURATION_MS = 190;
+			static final int ANIMATION_FRAME_MS = 16;
+
+			private final Interpolator interpolator = new DecelerateInterpolator();
+			private final PullToRefreshBase<T> view;
+			private final Handler handler;
+			private final int scrollFromY;
+			private final int scrollToY;
+			private boolean continueRunning = true;
+			private long startTime = -1;
+			private int currentY;
+
+			SmoothScrollRunnable(PullToRefreshBase<T> view, Handler handler, int fromY, int toY) {
+				this.view = view;
+				this.handler = handler;
+				this.scrollFromY = fromY;
+				this.scrollToY = toY;
+				this.currentY = fromY;
+			}
+
+			@Override
+			public void run() {
+				if (startTime == -1) {
+					startTime = SystemClock.uptimeMillis();
+				} else {
+					long elapsed = Math.min(SystemClock.uptimeMillis() - startTime, ANIMATION_DURATION_MS);
+					float progress = interpolator.getInterpolation(elapsed / (float) ANIMATION_DURATION_MS);
+					currentY = scrollFromY - Math.round((scrollFromY - scrollToY) * progress);
+					view.setHeaderScroll(currentY);
+				}
+				if (continueRunning && currentY != scrollToY) {
+					handler.postDelayed(this, ANIMATION_FRAME_MS);
+				}
+			}
+
+			public void stop() {
+				continueRunning = false;
+				handler.removeCallbacks(this);
+			}
 		}
 
 		

@@ -31,7 +31,8 @@ public class FavRefreshableListView extends FavInternalListView {
 	}
 
 	@Override
-	public void setDataSource(ArrayList<ProductEntity> list) {
+	public void setDataSource(ArrayList rows) {
+		ArrayList<ProductEntity> list = rows;
 		// Walks backwards so that inserting at i + 1 never shifts entries not yet visited. For
 		// example, [A(next=B), C] becomes [A, B, C]. Clearing next keeps a second call from
 		// inserting B again. Only one level is flattened. The caller's list is changed in place.

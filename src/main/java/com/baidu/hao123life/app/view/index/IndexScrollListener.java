@@ -4,7 +4,7 @@ import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 
 /**
- * Turns list scrolling into a hide/show signal for the index view's listListener: true means hide.
+ * Turns list scrolling into a hide/show signal for the product list's listViewListener: true means hide.
  * Nothing is reported while no listener is set.
  */
 class IndexScrollListener implements OnScrollListener {
@@ -21,7 +21,7 @@ class IndexScrollListener implements OnScrollListener {
         // Hide by default; the branches below clear it when the list is near the top or content
         // moves up.
         boolean hidden = true;
-        if (null != owner.productParent.indexView.listListener) {
+        if (null != owner.productParent.productListView.listViewListener) {
             int v = 0;
             // The first four rows always report "show".
             if (firstVisibleItem >= 4) {
@@ -61,7 +61,7 @@ class IndexScrollListener implements OnScrollListener {
 
             // maxPosition stores the last first-visible row, not a maximum.
             owner.maxPosition = firstVisibleItem;
-            owner.productParent.indexView.listListener.onListScroll(hidden);
+            owner.productParent.productListView.listViewListener.onRemoveFavorFailed(hidden);
         }
     }
 
@@ -82,8 +82,8 @@ class IndexScrollListener implements OnScrollListener {
         }
 
         // Forwarded after pendingLoad is updated, so the listener sees the new value.
-        if (null != owner.productParent.indexView.listListener) {
-            owner.productParent.indexView.listListener.onScrollStateChanged(owner.pendingLoad);
+        if (null != owner.productParent.productListView.listViewListener) {
+            owner.productParent.productListView.listViewListener.updateFavorCount(owner.pendingLoad);
         }
     }
 }

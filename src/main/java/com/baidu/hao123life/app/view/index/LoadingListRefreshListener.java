@@ -1,8 +1,8 @@
 package com.baidu.hao123life.app.view.index;
 
-import com.baidu.hao123life.widget.pulltorefresh.PullToRefreshBase;
 import com.baidu.hao123life.widget.pulltorefresh.PullToRefreshListener;
 import com.bralaren.framework.widget.adapterview.withmode.MListView;
+import com.bralaren.framework.widget.pulltorefresh.PullToRefreshBase;
 
 class LoadingListRefreshListener implements PullToRefreshListener {
 	

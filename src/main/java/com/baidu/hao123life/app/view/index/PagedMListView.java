@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Toast;
 
-import com.baidu.hao123life.widget.pulltorefresh.PullToRefreshBase;
-import com.baidu.hao123life.widget.pulltorefresh.PullToRefreshDataListView;
 import com.bralaren.framework.data.IDataContext;
 import com.bralaren.framework.data.model.BaseListModel;
 import com.bralaren.framework.data.model.PageType;
@@ -13,11 +11,13 @@ import com.bralaren.framework.net.http.Entity;
 import com.bralaren.framework.widget.IFooterBar;
 import com.bralaren.framework.widget.MToast;
 import com.bralaren.framework.widget.layoutview.ILayoutView;
+import com.bralaren.framework.widget.pulltorefresh.PullToRefreshBase;
+import com.bralaren.framework.widget.pulltorefresh.adapterview.widthmode.PullToRefreshListView;
 
 /**
  * Model, item views, view types and load-state screens all come from the owning LoadingListView.
  */
-public class PagedMListView extends PullToRefreshDataListView {
+public class PagedMListView extends PullToRefreshListView.InternalListView {
 
 	final LoadingPullToRefreshListView owner;
 	

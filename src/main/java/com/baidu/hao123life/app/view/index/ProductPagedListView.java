@@ -38,10 +38,10 @@ public class ProductPagedListView extends PagedMListView {
 	}
 	
 	@Override
-	public void setDataSource(ArrayList<ProductEntity> dataSource) {
+	public void setDataSource(ArrayList dataSource) {
     // A null list is passed on unchanged.
     if ( dataSource != null ) {
-			if ( productParent.productListView.shouldExpandNext() ) {
+			if ( productParent.productListView.isHeaderEnabled() ) {
 	      // insert each item's linked next entry right after it
 	      for ( int i = dataSource.size() - 1; i >= 0; i-- ) {
 	      	if (((ProductEntity)dataSource.get( i )).next != null){

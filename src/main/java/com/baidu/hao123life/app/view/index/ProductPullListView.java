@@ -24,7 +24,7 @@ public class ProductPullListView extends LoadingPullToRefreshListView {
 	}
 	
 	@Override
-	protected MListView<ProductEntity> createListView(Context context, AttributeSet attrs) {
+	protected MListView<ProductEntity> createMListView(Context context, AttributeSet attrs) {
 		return new ProductPagedListView(this, context, attrs);
 	}
 	

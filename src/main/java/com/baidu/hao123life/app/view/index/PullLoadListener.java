@@ -3,7 +3,7 @@ package com.baidu.hao123life.app.view.index;
 import com.baidu.hao123life.widget.pulltorefresh.RadarListener;
 
 /**
- * Forwards the radar trigger to the index view's radarListener, when one is set.
+ * Forwards the radar trigger to the product list's radarListener, when one is set.
  */
 class PullLoadListener implements RadarListener {
 
@@ -15,8 +15,8 @@ class PullLoadListener implements RadarListener {
 
     @Override
     public void onTrigger() {
-        if (null != owner.productParent.indexView.radarListener) {
-            owner.productParent.indexView.radarListener.onTrigger();
+        if (null != owner.productParent.productListView.radarListener) {
+            owner.productParent.productListView.radarListener.onTrigger();
         }
     }
 

@@ -3,7 +3,7 @@ package com.baidu.hao123life.app.view.index;
 import com.baidu.hao123life.widget.pulltorefresh.PullToRefreshCallback;
 
 /**
- * Forwards pull-to-refresh events to the index view's listListener. Each event is dropped while no
+ * Forwards pull-to-refresh events to the product list's listViewListener. Each event is dropped while no
  * listener is set.
  */
 class PullRefreshListener implements PullToRefreshCallback {
@@ -18,37 +18,37 @@ class PullRefreshListener implements PullToRefreshCallback {
     }
 
     @Override
-    public void onPullDown() {
-        if (null != owner.productParent.indexView.listListener) {
-            owner.productParent.indexView.listListener.onPullDown();
+    public void showPullState() {
+        if (null != owner.productParent.productListView.listViewListener) {
+            owner.productParent.productListView.listViewListener.addFavor();
         }
     }
 
     @Override
-    public void onRelease() {
-        if (null != owner.productParent.indexView.listListener) {
-            owner.productParent.indexView.listListener.onRelease();
+    public void showReleaseState() {
+        if (null != owner.productParent.productListView.listViewListener) {
+            owner.productParent.productListView.listViewListener.removeFavor();
         }
     }
 
     @Override
-    public void onRefresh() {
-        if (null != owner.productParent.indexView.listListener) {
-            owner.productParent.indexView.listListener.onRefresh();
+    public void showRefreshingState() {
+        if (null != owner.productParent.productListView.listViewListener) {
+            owner.productParent.productListView.listViewListener.onAddFavorSuccess();
         }
     }
 
     @Override
-    public void onReset() {
-        if (null != owner.productParent.indexView.listListener) {
-            owner.productParent.indexView.listListener.onReset();
+    public void showResetState() {
+        if (null != owner.productParent.productListView.listViewListener) {
+            owner.productParent.productListView.listViewListener.onRemoveFavorSuccess();
         }
     }
 
     @Override
-    public void onRefreshComplete(boolean success) {
-        if (null != owner.productParent.indexView.listListener) {
-            owner.productParent.indexView.listListener.onRefreshComplete(success);
+    public void setPullEnabled(boolean enabled) {
+        if (null != owner.productParent.productListView.listViewListener) {
+            owner.productParent.productListView.listViewListener.onAddFavorFailed(enabled);
         }
     }
 

@@ -46,7 +46,8 @@ public class SearchListAdapterView extends PagedMListView {
     
     //数据源整理
     @Override
-    public void setDataSource(ArrayList<ProductEntity> dataSource) {
+    public void setDataSource(ArrayList rows) {
+        ArrayList<ProductEntity> dataSource = rows;
         // With the header enabled, each item's next is inserted right after it and unlinked, which
         // changes the given list: [A→A2, B] becomes [A, A2, B]. Walking backwards keeps unvisited
         // indices from shifting. Inserted items are not expanded again.

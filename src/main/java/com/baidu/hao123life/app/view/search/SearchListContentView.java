@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 
 import com.baidu.hao123life.app.entity.ProductEntity;
 import com.baidu.hao123life.app.view.index.LoadingPullToRefreshListView;
-import com.baidu.hao123life.widget.pulltorefresh.PullToRefreshBase.Mode;
 import com.bralaren.framework.widget.adapterview.withmode.MListView;
+import com.bralaren.framework.widget.pulltorefresh.PullToRefreshBase.Mode;
 
 /**
  * Pull-to-refresh wrapper for search results. It keeps the owning SearchListView so inner views
@@ -27,7 +27,7 @@ public class SearchListContentView extends LoadingPullToRefreshListView {
     }
 
     @Override
-    protected MListView<ProductEntity> createListView(Context context, AttributeSet attrs) {
+    protected MListView<ProductEntity> createMListView(Context context, AttributeSet attrs) {
         // Passes itself so the adapter view can install its scroll and refresh listeners on this
         // wrapper.
         return new SearchListAdapterView(this, context, attrs);

@@ -18,37 +18,37 @@ class SearchListRefreshListener implements PullToRefreshCallback {
     }
 
     @Override
-    public void onPullStart() {
+    public void showPullState() {
         if (owner.owner2.listView.listViewListener != null) {
-            owner.owner2.listView.listViewListener.onPullStart();
+            owner.owner2.listView.listViewListener.addFavor();
         }
     }
 
     @Override
-    public void onHeaderVisibilityChanged(boolean isVisiable) {
+    public void setPullEnabled(boolean isVisiable) {
         if (owner.owner2.listView.listViewListener != null) {
-            owner.owner2.listView.listViewListener.onHeaderVisibilityChanged(isVisiable);
+            owner.owner2.listView.listViewListener.onAddFavorFailed(isVisiable);
         }
     }
 
     @Override
-    public void onRefreshing() {
+    public void showRefreshingState() {
         if (owner.owner2.listView.listViewListener != null) {
-            owner.owner2.listView.listViewListener.onRefreshing();
+            owner.owner2.listView.listViewListener.onAddFavorSuccess();
         }
     }
 
     @Override
-    public void onRefreshComplete() {
+    public void showReleaseState() {
         if (owner.owner2.listView.listViewListener != null) {
-            owner.owner2.listView.listViewListener.onRefreshComplete();
+            owner.owner2.listView.listViewListener.removeFavor();
         }
     }
 
     @Override
-    public void onReset() {
+    public void showResetState() {
         if (owner.owner2.listView.listViewListener != null) {
-            owner.owner2.listView.listViewListener.onReset();
+            owner.owner2.listView.listViewListener.onRemoveFavorSuccess();
         }
     }
 

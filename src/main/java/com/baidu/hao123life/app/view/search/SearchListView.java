@@ -8,9 +8,9 @@ import com.baidu.hao123life.app.entity.ProductEntity;
 import com.baidu.hao123life.app.model.PagedListModel;
 import com.baidu.hao123life.app.model.SearchListModel;
 import com.baidu.hao123life.app.view.index.ProductListView;
-import com.baidu.hao123life.widget.pulltorefresh.PullToRefreshBase.Mode;
 import com.bralaren.framework.data.model.BaseListModel;
 import com.bralaren.framework.net.ITaskContext;
+import com.bralaren.framework.widget.pulltorefresh.PullToRefreshBase.Mode;
 
 public class SearchListView extends ProductListView {
     
