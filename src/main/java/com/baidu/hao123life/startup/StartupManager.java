@@ -28,6 +28,8 @@ public class StartupManager {
 
     public void start(Activity activity) {
         KPIUtils.initStatService(context);
+        // Event logs kept since the last start go to the statistics service.
+        KPIUtils.forceCommitLogEvent(context);
         // The channel and the first start time are kept in the value store from the first launch.
         AppUtils.getTnConfig(context);
         AppUtils.getFirstUpdateTime(context);
