@@ -7,7 +7,6 @@ import com.baidu.hao123life.app.activity.set.FavorActivity;
 import com.baidu.hao123life.app.activity.set.FeedbackActivity;
 import com.baidu.hao123life.app.activity.set.SetActivity;
 import com.baidu.hao123life.app.entity.UserEntity;
-import com.baidu.hao123life.app.view.nav.OnNavClickListener;
 import com.baidu.hao123life.external.kpi.KPIUtils;
 import com.bralaren.framework.widget.MToast;
 
@@ -15,7 +14,7 @@ import com.bralaren.framework.widget.MToast;
  * Routes nav item tags to screens. The tag must not be null. "logout" and unknown tags only close
  * the drawer.
  */
-class NavClickListener implements OnNavClickListener {
+class NavClickListener implements com.baidu.hao123life.app.view.nav.NavClickListener {
 
     final MainActivity activity;
 

@@ -29,8 +29,8 @@ import com.bralaren.framework.common.ViewInject;
 import com.bralaren.framework.manager.WindowManager;
 import com.bralaren.framework.utils.UnitUtils;
 import com.bralaren.framework.widget.imageview.MThumbImageView;
-import com.nineoldandroids.a.an;
-import com.nineoldandroids.a.s;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.util.ArrayList;
 
@@ -292,10 +292,10 @@ public class IndexFragment extends BaseFragment {
         }
 
         // Slides the bar from -searchBarOffset up to its resting position at 0.
-        an animator = s.a(searchBar, "translationY", new float[]{-searchBarOffset, 0.0f});
-        animator.c(500);
-        animator.a(new SearchBarShowAnimatorListener(this));
-        animator.a();
+        ValueAnimator animator = ObjectAnimator.ofFloat(searchBar, "translationY", new float[]{-searchBarOffset, 0.0f});
+        animator.setDuration(500);
+        animator.addListener(new SearchBarShowAnimatorListener(this));
+        animator.start();
     }
 
     private void hideSearchBar() {
@@ -304,10 +304,10 @@ public class IndexFragment extends BaseFragment {
         }
 
         // Same animation in reverse, from 0 to -searchBarOffset.
-        an animator = s.a(searchBar, "translationY", new float[]{0.0f, -searchBarOffset});
-        animator.c(500);
-        animator.a(new SearchBarHideAnimatorListener(this));
-        animator.a();
+        ValueAnimator animator = ObjectAnimator.ofFloat(searchBar, "translationY", new float[]{0.0f, -searchBarOffset});
+        animator.setDuration(500);
+        animator.addListener(new SearchBarHideAnimatorListener(this));
+        animator.start();
     }
 
     public boolean isTouchAboveSearchBar(MotionEvent event) {

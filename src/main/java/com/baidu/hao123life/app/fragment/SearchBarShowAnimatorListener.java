@@ -1,29 +1,28 @@
 package com.baidu.hao123life.app.fragment;
 
-import com.nineoldandroids.a.a;
-import com.nineoldandroids.a.b;
+import com.nineoldandroids.animation.Animator;
 
 /**
- * a marks the show animation as running. b clears that mark and records the bar as visible.
+ * The start marks the show animation as running. The end clears that mark and records the bar as visible.
  */
-class SearchBarShowAnimatorListener implements b {
+class SearchBarShowAnimatorListener implements Animator.AnimatorListener {
     final IndexFragment fragment;
 
     SearchBarShowAnimatorListener(IndexFragment indexFragment) {
         fragment = indexFragment;
     }
 
-    public void d(a aanimator) {
+    public void onAnimationRepeat(Animator aanimator) {
     }
 
-    public void a(a aanimator) {
+    public void onAnimationStart(Animator aanimator) {
         fragment.isAnimating = true;
     }
 
-    public void c(a aanimator) {
+    public void onAnimationCancel(Animator aanimator) {
     }
 
-    public void b(a aanimator) {
+    public void onAnimationEnd(Animator aanimator) {
         fragment.isAnimating = false;
         fragment.isSearchBarVisible = true;
     }

@@ -11,7 +11,7 @@ class SweetAnimationEndListener extends SweetViewAnimatorListener
     }
     
     @Override
-    public void b(com.nineoldandroids.a.a animation)
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation)
     {
         // With no callback set, the end of the animation is ignored.
         if (sweetView.animationListener != null)

@@ -18,7 +18,7 @@ class SweetAnimatorEndListener extends SweetViewAnimatorListener {
     public void onAnimationEnd(Animator animation) {
         // Without an animationListener, the end of the animation has no effect.
         if (null != view.animationListener) {
-            view.animationListener.onAnimationFinished();
+            view.animationListener.execute();
         }
     }
 

@@ -1,9 +1,8 @@
 package com.baidu.hao123life.app.view.index;
 
-import com.nineoldandroids.a.an;
-import com.nineoldandroids.a.au;
+import com.nineoldandroids.animation.ValueAnimator;
 
-class SweetUpdateListener implements au
+class SweetUpdateListener implements ValueAnimator.AnimatorUpdateListener
 {
     final SweetView sweetView;
     
@@ -13,11 +12,11 @@ class SweetUpdateListener implements au
     }
     
     @Override
-    public void a(an animator)
+    public void onAnimationUpdate(ValueAnimator animator)
     {
         // Values must be Integers. Each update stores the offset and invalidates so onDraw
         // repaints the curve.
-        sweetView.animOffset = ((Integer) animator.k()).intValue();
+        sweetView.animOffset = ((Integer) animator.getAnimatedValue()).intValue();
         sweetView.invalidate();
     }
 }

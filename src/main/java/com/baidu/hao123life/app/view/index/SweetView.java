@@ -11,7 +11,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.OvershootInterpolator;
 
 import com.baidu.hao123life.R;
-import com.nineoldandroids.a.an;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Shape view with four modes: an arc that grows, a block that shrinks toward shrinkMinHeight, and
@@ -32,13 +32,13 @@ public class SweetView extends View
     
     int enlargeOffset;
     
-    private an enlargeAnimator;
+    private ValueAnimator enlargeAnimator;
     
-    private an shrinkAnimator;
+    private ValueAnimator shrinkAnimator;
     
-    private an downAnimator;
+    private ValueAnimator downAnimator;
     
-    private an upAnimator;
+    private ValueAnimator upAnimator;
     
     private Status status = Status.NONE;
     
@@ -151,12 +151,12 @@ public class SweetView extends View
         status = Status.STATUS_UP;
         // Each start builds a new animator and overwrites the field, so cancelAnimations reaches
         // only the latest one of each kind.
-        upAnimator = an.b(new int[]{0, shrinkStartHeight});
-        upAnimator.a(new SweetUpdateListener(this));
-        upAnimator.a(new SweetAnimationEndListener(this));
-        upAnimator.c(300);
-        upAnimator.a(new OvershootInterpolator(4.0f));
-        upAnimator.a();
+        upAnimator = ValueAnimator.ofInt(new int[]{0, shrinkStartHeight});
+        upAnimator.addUpdateListener(new SweetUpdateListener(this));
+        upAnimator.addListener(new SweetAnimationEndListener(this));
+        upAnimator.setDuration(300);
+        upAnimator.setInterpolator(new OvershootInterpolator(4.0f));
+        upAnimator.start();
     }
     
     public void cancelAnimations()
@@ -164,33 +164,33 @@ public class SweetView extends View
         // Each animator is null until its start method first runs.
         if (enlargeAnimator != null)
         {
-            enlargeAnimator.b();
+            enlargeAnimator.cancel();
         }
         
         if (shrinkAnimator != null)
         {
-            shrinkAnimator.b();
+            shrinkAnimator.cancel();
         }
         
         if (downAnimator != null)
         {
-            downAnimator.b();
+            downAnimator.cancel();
         }
         
         if (upAnimator != null)
         {
-            upAnimator.b();
+            upAnimator.cancel();
         }
     }
     
     public void startEnlargeAnimation()
     {
         status = Status.STATUS_ENLARGE;
-        enlargeAnimator = an.b(new int[]{0, enlargeMaxHeight});
-        enlargeAnimator.a(new SweetRevealListener(this));
-        enlargeAnimator.c(300);
-        enlargeAnimator.a(new AccelerateInterpolator());
-        enlargeAnimator.a();
+        enlargeAnimator = ValueAnimator.ofInt(new int[]{0, enlargeMaxHeight});
+        enlargeAnimator.addUpdateListener(new SweetRevealListener(this));
+        enlargeAnimator.setDuration(300);
+        enlargeAnimator.setInterpolator(new AccelerateInterpolator());
+        enlargeAnimator.start();
     }
     
     public void startShrinkAnimation()
@@ -198,23 +198,23 @@ public class SweetView extends View
         status = Status.STATUS_SHRINK;
         // Starts from the current height, so the view must already be laid out; before layout
         // getHeight() is 0.
-        shrinkAnimator = an.b(new int[]{this.getHeight(),
+        shrinkAnimator = ValueAnimator.ofInt(new int[]{this.getHeight(),
                 shrinkMinHeight});
-        shrinkAnimator.a(new SweetScaleListener(this));
-        shrinkAnimator.c(400);
-        shrinkAnimator.a(new AccelerateInterpolator());
-        shrinkAnimator.a();
+        shrinkAnimator.addUpdateListener(new SweetScaleListener(this));
+        shrinkAnimator.setDuration(400);
+        shrinkAnimator.setInterpolator(new AccelerateInterpolator());
+        shrinkAnimator.start();
     }
     
     public void startDownAnimation()
     {
         status = Status.STATUS_DOWN;
-        downAnimator = an.b(new int[]{shrinkStartHeight, 0});
-        downAnimator.a(new SweetFadeListener(this));
-        downAnimator.a(new SweetAnimatorEndListener(this));
-        downAnimator.c(100);
-        downAnimator.a(new OvershootInterpolator(4.0f));
-        downAnimator.a();
+        downAnimator = ValueAnimator.ofInt(new int[]{shrinkStartHeight, 0});
+        downAnimator.addUpdateListener(new SweetFadeListener(this));
+        downAnimator.addListener(new SweetAnimatorEndListener(this));
+        downAnimator.setDuration(100);
+        downAnimator.setInterpolator(new OvershootInterpolator(4.0f));
+        downAnimator.start();
     }
     
     public ActionCallback getAnimationListener()

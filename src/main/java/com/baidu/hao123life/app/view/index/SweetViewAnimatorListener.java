@@ -4,7 +4,7 @@ package com.baidu.hao123life.app.view.index;
  * Every callback below is empty, so attaching this listener changes no animation behaviour; it
  * only keeps the view.
  */
-public class SweetViewAnimatorListener implements com.nineoldandroids.a.b {
+public class SweetViewAnimatorListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
     final SweetView sweetView;
     
     public SweetViewAnimatorListener(SweetView view) {
@@ -12,19 +12,19 @@ public class SweetViewAnimatorListener implements com.nineoldandroids.a.b {
     }
     
     @Override
-    public void a(com.nineoldandroids.a.a animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override
-    public void b(com.nineoldandroids.a.a animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override
-    public void c(com.nineoldandroids.a.a animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override
-    public void d(com.nineoldandroids.a.a animation) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
     }
 
 }

@@ -13,12 +13,11 @@ class DragGestureListener extends GestureDetector.SimpleOnGestureListener {
 
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        // A scroll is claimed only when horizontal movement dominates and drag is enabled.
-        // distanceY must be below 0 when Close and above 0 when Open. A distanceY of 0 never
-        // qualifies.
-        return (Math.abs(distanceX) > Math.abs(distanceY) && distanceY < 0 && layout.dragEnabled
+        // A scroll is claimed only when horizontal movement dominates and drag is enabled: a
+        // move to the right (distanceX below 0) when Close, to the left when Open.
+        return (Math.abs(distanceX) > Math.abs(distanceY) && distanceX < 0 && layout.dragEnabled
                 && layout.status == DragLayout.Status.Close) || (Math.abs(distanceX) > Math
-                .abs(distanceY) && distanceY > 0 && layout.dragEnabled
+                .abs(distanceY) && distanceX > 0 && layout.dragEnabled
                 && layout.status == DragLayout.Status.Open);
     }
 
