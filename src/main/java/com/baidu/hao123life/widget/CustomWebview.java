@@ -16,7 +16,7 @@ public class CustomWebview extends MWebView {
         super.onScrollChanged(l, t, oldl, oldt);
         // With no listener set, scrolling runs only the default handling.
         if (scrollListener!=null) {
-            scrollListener.onScrollChanged(l, t, oldl ,oldt);
+            scrollListener.onScroll(l, t, oldl ,oldt);
         }
     }
 

@@ -250,7 +250,7 @@ public class DetailActivity extends NeedGoHomeActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (webView != null) {
-            webView.release();
+            webView.destroyWebView();
         }
     }
 
