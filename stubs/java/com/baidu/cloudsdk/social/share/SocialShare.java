@@ -42,7 +42,10 @@ public class SocialShare {
 
     /**
      * Weibo posts text with an image, e-mail sends text, and the WeChat and QQ targets share a
-     * titled link. The last argument changes nothing here.
+     * titled link. The system property share.outcome, read at each call, stands for the target
+     * app and the person using it: "cancel", they back out of its share screen (onCancel);
+     * "error", the target fails, e.g. it is not installed (onError). The last argument changes
+     * nothing here.
      */
     public void share(ShareContent content, String mediaType, IBaiduListener listener, boolean withUi) {
         String missing;
@@ -55,7 +58,12 @@ public class SocialShare {
             missing = TextUtils.isEmpty(content.getLinkUrl()) ? "link url"
                     : TextUtils.isEmpty(content.getTitle()) ? "title" : null;
         }
-        if (missing == null) {
+        String outcome = System.getProperty("share.outcome", "");
+        if (outcome.equals("cancel")) {
+            listener.onCancel();
+        } else if (outcome.equals("error")) {
+            listener.onError(new BaiduException(mediaType + " share failed"));
+        } else if (missing == null) {
             listener.onComplete();
         } else {
             listener.onError(new BaiduException(mediaType + " share needs a " + missing));
