@@ -26,7 +26,7 @@ class FavorChangeReceiver extends BroadcastReceiver
         if ("action_detail_favor".equals(intent.getAction())) {
             final String stringExtra = intent.getStringExtra("product_id");
             final boolean booleanExtra = intent.getBooleanExtra("product_isfavor", false);
-            this.activity.resultList.updateFavorState(stringExtra, booleanExtra);
+            this.activity.resultList.updateFavor(stringExtra, booleanExtra);
         }
     }
 }

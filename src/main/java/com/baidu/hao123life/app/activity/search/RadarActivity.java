@@ -20,9 +20,9 @@ import com.baidu.hao123life.external.kpi.KPIUtils;
 import com.bralaren.framework.common.ViewInject;
 import com.bralaren.framework.manager.WindowManager;
 import com.bralaren.framework.utils.UnitUtils;
-import com.nineoldandroids.a.a;
-import com.nineoldandroids.a.d;
-import com.nineoldandroids.a.s;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.util.ArrayList;
 
@@ -127,11 +127,11 @@ public class RadarActivity extends BaseActivity {
         radarIcon.setVisibility(View.VISIBLE);
         radarIcon.setImageResource(R.drawable.pull_radar_start);
         centerFlashImg.setVisibility(View.INVISIBLE);
-        d set = new d();
-        ArrayList<a> as = new ArrayList<a>();
+        AnimatorSet set = new AnimatorSet();
+        ArrayList<Animator> as = new ArrayList<Animator>();
 
-        as.add(s.a(radarIcon, "ScaleX", 1.0f, 2.1f));
-        as.add(s.a(radarIcon, "ScaleY", 1.0f, 2.1f));
+        as.add(ObjectAnimator.ofFloat(radarIcon, "ScaleX", 1.0f, 2.1f));
+        as.add(ObjectAnimator.ofFloat(radarIcon, "ScaleY", 1.0f, 2.1f));
 
         float height = WindowManager.get().getStatusBarHeight();
         int icHeight = UnitUtils.dip2pix(this, 10);
@@ -140,13 +140,13 @@ public class RadarActivity extends BaseActivity {
         // 10dp=30px and 4dp=12px: -960+30+30+12 = -888.
         float realHeight = -WindowManager.get().getScreenHeight() / 2 + icHeight + ((int) height) / 2 + UnitUtils.dip2pix(this, 4);
 
-        s translation = s.a(radarIcon, "translationY", 0, realHeight);
-        translation.a(new RadarIconUpdateListener(this));
+        ObjectAnimator translation = ObjectAnimator.ofFloat(radarIcon, "translationY", 0, realHeight);
+        translation.addUpdateListener(new RadarIconUpdateListener(this));
         as.add(translation);
-        set.a(as);
-        set.c(900);
-        set.a(new RadarAnimatorListener(this));
-        set.a();
+        set.playTogether(as);
+        set.setDuration(900);
+        set.addListener(new RadarAnimatorListener(this));
+        set.start();
     }
 
     /**
@@ -155,28 +155,28 @@ public class RadarActivity extends BaseActivity {
     final void showSearchBar() {
         searchBar.setVisibility(View.VISIBLE);
 
-        d set = new d();
-        set.a(new AccelerateDecelerateInterpolator());
+        AnimatorSet set = new AnimatorSet();
+        set.setInterpolator(new AccelerateDecelerateInterpolator());
 
-        ArrayList<a> list = new ArrayList<a>();
+        ArrayList<Animator> list = new ArrayList<Animator>();
 
-        s ani = s.a(searchBar, "ScaleX", 0, 1);
-        ani.b(600);
-        ani.a(new DecelerateInterpolator());
+        ObjectAnimator ani = ObjectAnimator.ofFloat(searchBar, "ScaleX", 0, 1);
+        ani.setDuration(600);
+        ani.setInterpolator(new DecelerateInterpolator());
         list.add(ani);
 
-        ani = s.a(searchBar, "ScaleY", 0, 1);
-        ani.a(new DecelerateInterpolator());
-        ani.b(600);
+        ani = ObjectAnimator.ofFloat(searchBar, "ScaleY", 0, 1);
+        ani.setInterpolator(new DecelerateInterpolator());
+        ani.setDuration(600);
         list.add(ani);
 
-        ani = s.a(searchBar, "alpha", 0, 1);
-        ani.b(600);
-        ani.a(new DecelerateInterpolator());
+        ani = ObjectAnimator.ofFloat(searchBar, "alpha", 0, 1);
+        ani.setDuration(600);
+        ani.setInterpolator(new DecelerateInterpolator());
         list.add(ani);
 
-        set.a(list);
-        set.a();
+        set.playTogether(list);
+        set.start();
     }
 
     /**

@@ -2,13 +2,12 @@ package com.baidu.hao123life.app.activity.search;
 
 import android.view.View;
 
-import com.nineoldandroids.a.a;
-import com.nineoldandroids.a.b;
+import com.nineoldandroids.animation.Animator;
 
 /**
- * Reveals the radar screen when the intro icon animation fires callback b.
+ * Reveals the radar screen when the intro icon animation ends.
  */
-class RadarAnimatorListener implements b {
+class RadarAnimatorListener implements Animator.AnimatorListener {
 
     final RadarActivity activity;
 
@@ -17,22 +16,22 @@ class RadarAnimatorListener implements b {
     }
 
     @Override
-    public void a(a animation) {
+    public void onAnimationStart(Animator animation) {
 
     }
 
     @Override
-    public void b(a animation) {
+    public void onAnimationEnd(Animator animation) {
         activity.radarIcon.setVisibility(View.INVISIBLE);
         // Posting with no delay runs the reveal after this callback returns.
         activity.handler.postDelayed(new RadarShowRunnable(this), 0);
     }
 
     @Override
-    public void c(a animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void d(a animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 }

@@ -6,8 +6,8 @@ import com.baidu.hao123life.app.view.search.ActionCallback;
 import com.baidu.hao123life.external.kpi.KPIUtils;
 
 /**
- * The radar's search bar is display-only. Tapping it opens SearchActivity, and clear, right button
- * and search do nothing.
+ * The radar's search bar is display-only. Tapping it opens SearchActivity; cancel, search
+ * and voice do nothing.
  */
 class SearchActionListener implements ActionCallback {
 
@@ -18,24 +18,24 @@ class SearchActionListener implements ActionCallback {
     }
 
     @Override
-    public void onBack() {
+    public void onLeftButtonClick() {
         activity.finish();
         KPIUtils.statOnEvent(activity, "radar_back");
     }
 
     @Override
-    public void onClearClick() {
+    public void onCancel() {
     }
 
     @Override
-    public void onSearchBarClick() {
+    public void onSearchClick() {
         // "from_radar" makes SearchActivity log its history events with the "radar" label.
         activity.startActivity(new Intent(activity, SearchActivity.class)
                 .putExtra("from", "from_radar"));
     }
 
     @Override
-    public void onRightBtnClick() {
+    public void onVoiceSearch() {
     }
 
     @Override

@@ -15,7 +15,7 @@ class SearchBarBridge implements com.baidu.hao123life.app.view.search.ActionCall
     }
     
     @Override
-    public void onBack() {
+    public void onLeftButtonClick() {
         this.activity.returnToResult();
     }
     
@@ -31,11 +31,11 @@ class SearchBarBridge implements com.baidu.hao123life.app.view.search.ActionCall
     }
     
     @Override
-    public void onTextChanged() {
+    public void onSearchClick() {
     }
     
     @Override
-    public void onClear() {
+    public void onCancel() {
         this.activity.returnToResult();
     }
     

@@ -2,7 +2,7 @@ package com.baidu.hao123life.app.activity.search;
 
 /**
  * Any action in the results bar leaves the screen. Only back passes false to finishActivity;
- * submit, typing and clear pass true. Voice does nothing.
+ * submit, tapping the bar and cancel pass true. Voice does nothing.
  */
 class SearchResultBarListener implements com.baidu.hao123life.app.view.search.ActionCallback
 {
@@ -13,7 +13,7 @@ class SearchResultBarListener implements com.baidu.hao123life.app.view.search.Ac
     }
     
     @Override
-    public void onBack() {
+    public void onLeftButtonClick() {
         this.activity.finishActivity(false);
     }
     
@@ -23,12 +23,12 @@ class SearchResultBarListener implements com.baidu.hao123life.app.view.search.Ac
     }
     
     @Override
-    public void onTextChanged() {
+    public void onSearchClick() {
         this.activity.finishActivity(true);
     }
     
     @Override
-    public void onClear() {
+    public void onCancel() {
         this.activity.finishActivity(true);
     }
     

@@ -14,9 +14,9 @@ class RadarSearchBarCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Forwards to onRightButtonClick. Clicks are dropped while no callback is set.
+        // Forwards to onSearchClick. Clicks are dropped while no callback is set.
         if (owner.actionCallback != null) {
-            owner.actionCallback.onRightButtonClick();
+            owner.actionCallback.onSearchClick();
         }
 
     }

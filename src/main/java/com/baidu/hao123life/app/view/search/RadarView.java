@@ -14,9 +14,9 @@ import com.baidu.hao123life.R;
 import com.bralaren.framework.common.ViewInject;
 import com.bralaren.framework.utils.OSUtils;
 import com.bralaren.framework.widget.layoutview.MRelativeLayout;
-import com.nineoldandroids.a.a;
-import com.nineoldandroids.a.d;
-import com.nineoldandroids.a.s;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -61,15 +61,15 @@ public class RadarView extends MRelativeLayout {
     OnSimpleCallback radarAnimListener;
 
     /**
-     * One per keyword view. Each is replaced on every startKeyWordAnimations call after b() is
-     * called on the old one.
+     * One per keyword view. Each is replaced on every startKeyWordAnimations call after the old one
+     * is cancelled.
      */
-    private d keyWord1Animator;
-    private d keyWord2Animator;
-    private d keyWord3Animator;
-    private d keyWord4Animator;
-    private d keyWord5Animator;
-    private d keyWord6Animator;
+    private AnimatorSet keyWord1Animator;
+    private AnimatorSet keyWord2Animator;
+    private AnimatorSet keyWord3Animator;
+    private AnimatorSet keyWord4Animator;
+    private AnimatorSet keyWord5Animator;
+    private AnimatorSet keyWord6Animator;
 
     float scale = 1f;
 
@@ -89,47 +89,47 @@ public class RadarView extends MRelativeLayout {
         return id;
     }
 
-    private void animateKeyWord(final TextView keyword) {
+    void animateKeyWord(final TextView keyword) {
         // Views with empty text are left untouched, so slots without a keyword stay hidden.
-        // Without Honeycomb the view is still made visible, only the d set is skipped.
+        // Without Honeycomb the view is still made visible, only the animator set is skipped.
         if (keyword != null && !TextUtils.isEmpty(keyword.getText())) {
             if (OSUtils.hasHoneycomb()) {
-                d animatorSet = new d();
-                animatorSet.c(700);
-                animatorSet.a(new AccelerateDecelerateInterpolator());
-                ArrayList<a> animators = new ArrayList<a>();
-                animators.add(s.a(keyword, "ScaleX", 0.0f, 1.4f, 1f));
-                animators.add(s.a(keyword, "ScaleY", 0.0f, 1.4f, 1f));
-                s propertyValuesHolder = s.a(keyword, "alpha", 0f, 1f, 1f);
-                propertyValuesHolder.a(new AccelerateInterpolator());
+                AnimatorSet animatorSet = new AnimatorSet();
+                animatorSet.setDuration(700);
+                animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
+                ArrayList<Animator> animators = new ArrayList<Animator>();
+                animators.add(ObjectAnimator.ofFloat(keyword, "ScaleX", 0.0f, 1.4f, 1f));
+                animators.add(ObjectAnimator.ofFloat(keyword, "ScaleY", 0.0f, 1.4f, 1f));
+                ObjectAnimator propertyValuesHolder = ObjectAnimator.ofFloat(keyword, "alpha", 0f, 1f, 1f);
+                propertyValuesHolder.setInterpolator(new AccelerateInterpolator());
                 animators.add(propertyValuesHolder);
-                animatorSet.a(animators);
-                animatorSet.a();
+                animatorSet.playTogether(animators);
+                animatorSet.start();
             }
             keyword.setVisibility(View.VISIBLE);
         }
     }
 
-    private void showKeyWord(TextView keyWord, d animatorSet) {
+    private void showKeyWord(TextView keyWord, AnimatorSet animatorSet) {
         // Does nothing when animatorSet is null. Unlike animateKeyWord it does not check the text,
         // so slots with empty text become visible too.
         if (animatorSet != null) {
             keyWord.setVisibility(View.VISIBLE);
             if (OSUtils.hasHoneycomb()) {
-                ArrayList<a> animators = new ArrayList<a>();
-                s propertyValuesHolder = s.a(keyWord, "ScaleX", 1f, 1.09f, 0.98f, 0.9f, 1f);
-                propertyValuesHolder.b(4500);
-                propertyValuesHolder.a(-1);
+                ArrayList<Animator> animators = new ArrayList<Animator>();
+                ObjectAnimator propertyValuesHolder = ObjectAnimator.ofFloat(keyWord, "ScaleX", 1f, 1.09f, 0.98f, 0.9f, 1f);
+                propertyValuesHolder.setDuration(4500);
+                propertyValuesHolder.setRepeatCount(-1);
                 animators.add(propertyValuesHolder);
-                propertyValuesHolder = s.a(keyWord, "ScaleY", 1f, 1.09f, 0.98f, 0.9f, 1f);
-                propertyValuesHolder.b(4500);
-                propertyValuesHolder.a(-1);
+                propertyValuesHolder = ObjectAnimator.ofFloat(keyWord, "ScaleY", 1f, 1.09f, 0.98f, 0.9f, 1f);
+                propertyValuesHolder.setDuration(4500);
+                propertyValuesHolder.setRepeatCount(-1);
                 animators.add(propertyValuesHolder);
-                animatorSet.a(animators);
+                animatorSet.playTogether(animators);
                 // A fresh value in 0..999 per call, so each keyword gets its own.
-                animatorSet.b((long) (Math.random() * 1000));
-                animatorSet.a();
-                animatorSet.a(new RadarViewKeyWordAnimListener(this));
+                animatorSet.setStartDelay((long) (Math.random() * 1000));
+                animatorSet.start();
+                animatorSet.addListener(new RadarViewAnimatorListener(this));
             }
         }
     }
@@ -189,24 +189,24 @@ public class RadarView extends MRelativeLayout {
     private void playStartAnimation() {
         animImage.setVisibility(VISIBLE);
         animImage.setImageResource(R.drawable.randar_main_anim_start);
-        d animatorSet = new d();
-        animatorSet.a(new AccelerateInterpolator(2));
-        ArrayList<a> animators = new ArrayList<a>();
-        s propertyValuesHolder = s.a(animImage, "ScaleX", 0.3f, 1.1f, 1f);
-        propertyValuesHolder.b(600);
-        propertyValuesHolder.a(new AccelerateInterpolator(2));
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.setInterpolator(new AccelerateInterpolator(2));
+        ArrayList<Animator> animators = new ArrayList<Animator>();
+        ObjectAnimator propertyValuesHolder = ObjectAnimator.ofFloat(animImage, "ScaleX", 0.3f, 1.1f, 1f);
+        propertyValuesHolder.setDuration(600);
+        propertyValuesHolder.setInterpolator(new AccelerateInterpolator(2));
         animators.add(propertyValuesHolder);
-        propertyValuesHolder = s.a(animImage, "ScaleY", 0.3f, 1.1f, 1f);
-        propertyValuesHolder.a(new AccelerateInterpolator(2));
-        propertyValuesHolder.b(600);
+        propertyValuesHolder = ObjectAnimator.ofFloat(animImage, "ScaleY", 0.3f, 1.1f, 1f);
+        propertyValuesHolder.setInterpolator(new AccelerateInterpolator(2));
+        propertyValuesHolder.setDuration(600);
         animators.add(propertyValuesHolder);
-        propertyValuesHolder = s.a(animImage, "alpha", 0.2f, 1f);
-        propertyValuesHolder.b(500);
-        propertyValuesHolder.a(new AccelerateInterpolator(2));
+        propertyValuesHolder = ObjectAnimator.ofFloat(animImage, "alpha", 0.2f, 1f);
+        propertyValuesHolder.setDuration(500);
+        propertyValuesHolder.setInterpolator(new AccelerateInterpolator(2));
         animators.add(propertyValuesHolder);
-        animatorSet.a(animators);
-        animatorSet.a(new RadarViewStartAnimListener(this));
-        animatorSet.a();
+        animatorSet.playTogether(animators);
+        animatorSet.addListener(new RadarViewFadeListener(this));
+        animatorSet.start();
     }
 
     /**
@@ -215,36 +215,36 @@ public class RadarView extends MRelativeLayout {
     final void startKeyWordAnimations() {
         // 开始动画！
         if (keyWord1Animator != null) {
-            // Every slot gets a new animator, whether or not its text is empty. The old one gets
-            // b() before it is dropped.
-            keyWord1Animator.b();
+            // Every slot gets a new animator, whether or not its text is empty. The old one is
+            // cancelled before it is dropped.
+            keyWord1Animator.cancel();
         }
-        keyWord1Animator = new d();
+        keyWord1Animator = new AnimatorSet();
         showKeyWord(keyWord1, keyWord1Animator);
         if (keyWord2Animator != null) {
-            keyWord2Animator.b();
+            keyWord2Animator.cancel();
         }
-        keyWord2Animator = new d();
+        keyWord2Animator = new AnimatorSet();
         showKeyWord(keyWord2, keyWord2Animator);
         if (keyWord3Animator != null) {
-            keyWord3Animator.b();
+            keyWord3Animator.cancel();
         }
-        keyWord3Animator = new d();
+        keyWord3Animator = new AnimatorSet();
         showKeyWord(keyWord3, keyWord3Animator);
         if (keyWord4Animator != null) {
-            keyWord4Animator.b();
+            keyWord4Animator.cancel();
         }
-        keyWord4Animator = new d();
+        keyWord4Animator = new AnimatorSet();
         showKeyWord(keyWord4, keyWord4Animator);
         if (keyWord5Animator != null) {
-            keyWord5Animator.b();
+            keyWord5Animator.cancel();
         }
-        keyWord5Animator = new d();
+        keyWord5Animator = new AnimatorSet();
         showKeyWord(keyWord5, keyWord5Animator);
         if (keyWord6Animator != null) {
-            keyWord6Animator.b();
+            keyWord6Animator.cancel();
         }
-        keyWord6Animator = new d();
+        keyWord6Animator = new AnimatorSet();
         showKeyWord(keyWord6, keyWord6Animator);
     }
 
@@ -254,27 +254,27 @@ public class RadarView extends MRelativeLayout {
     private void hideKeyWords() {
         // 隐藏关键字！
         if (keyWord1Animator != null) {
-            keyWord1Animator.b();
+            keyWord1Animator.cancel();
         }
         keyWord1.setVisibility(View.INVISIBLE);
         if (keyWord2Animator != null) {
-            keyWord2Animator.b();
+            keyWord2Animator.cancel();
         }
         keyWord2.setVisibility(View.INVISIBLE);
         if (keyWord3Animator != null) {
-            keyWord3Animator.b();
+            keyWord3Animator.cancel();
         }
         keyWord3.setVisibility(View.INVISIBLE);
         if (keyWord4Animator != null) {
-            keyWord4Animator.b();
+            keyWord4Animator.cancel();
         }
         keyWord4.setVisibility(View.INVISIBLE);
         if (keyWord5Animator != null) {
-            keyWord5Animator.b();
+            keyWord5Animator.cancel();
         }
         keyWord5.setVisibility(View.INVISIBLE);
         if (keyWord6Animator != null) {
-            keyWord6Animator.b();
+            keyWord6Animator.cancel();
         }
         keyWord6.setVisibility(View.INVISIBLE);
     }
@@ -289,6 +289,14 @@ public class RadarView extends MRelativeLayout {
 
     public void startRadar() {
         startTimer(false);
+    }
+
+    /**
+     * End of a forward scan: with keywords the reversed scan shows them, without them the radar
+     * scans on until they arrive.
+     */
+    final void onScanFinished(boolean hasKeyWords) {
+        startTimer(hasKeyWords);
     }
 
     public void resetState() {

@@ -1,9 +1,11 @@
 package com.baidu.hao123life.app.view.search;
 
+import com.nineoldandroids.animation.Animator;
+
 /**
  * All four callbacks are empty, so attaching this listener changes nothing.
  */
-class RadarViewAnimatorListener implements com.nineoldandroids.a.b {
+class RadarViewAnimatorListener implements Animator.AnimatorListener {
 
     final RadarView owner;
 
@@ -14,16 +16,16 @@ class RadarViewAnimatorListener implements com.nineoldandroids.a.b {
         owner = radarView;
     }
 
-    public void a(com.nineoldandroids.a.a animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
-    public void b(com.nineoldandroids.a.a animation) {
+    public void onAnimationEnd(Animator animation) {
     }
 
-    public void c(com.nineoldandroids.a.a animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
-    public void d(com.nineoldandroids.a.a animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 
 }

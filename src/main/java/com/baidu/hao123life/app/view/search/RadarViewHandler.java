@@ -50,7 +50,7 @@ class RadarViewHandler extends Handler {
             owner.animBgImage.setVisibility(View.INVISIBLE);
             System.gc();
             if (owner.radarAnimListener != null) {
-                owner.radarAnimListener.onRadarAnimFinished();
+                owner.radarAnimListener.onTrigger();
             }
             // Undoes the setCanRequestLayout(false) made by the frame runnables.
             owner.animImage.setCanRequestLayout(true);

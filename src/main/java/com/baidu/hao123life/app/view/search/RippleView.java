@@ -145,6 +145,18 @@ public class RippleView extends View {
         invalidate();
     }
 
+    /**
+     * Back to the idle icon: the ripple stops and the rings start over next time.
+     */
+    public void resetRipple() {
+        stopRipple();
+        ringOffset = 0;
+        ringProgress1 = 0;
+        ringProgress2 = -50;
+        ringProgress3 = -100;
+        restoreImage();
+    }
+
     public void restoreImage() {
         showImg = true;
         invalidate();
