@@ -142,58 +142,53 @@ public class LifeLocationManager {
 
             @Override
             public void onFinish(final BDLocation location) {
-                // One reverse-geocode request is sent per non-null registered listener, and each
-                // result is broadcast to every listener. With n listeners, each one can receive n
-                // callbacks. In the loadLocation path the caller is not in this list, so it is
-                // answered only if other listeners are registered.
-                for (OnRequestLocationFinishlitener l : listenerList) {
-                    if (l == null) {
-                        continue;
-                    }
-                    LifeLocationUtils.getReverseGeoCode(location, new LifeLocationUtils.OnReverseGeoCodelitener() {
+                LifeLocationUtils.getReverseGeoCode(location, new LifeLocationUtils.OnReverseGeoCodelitener() {
 
-                        @Override
-                        public void onFinish(ReverseGeoCodeResult result) {
-                            LocationEntity en = null;
-                            List<PoiInfo> poiList = result.getPoiList();
-                            if (poiList != null && poiList.size() > 0) {
-                                PoiInfo pi = poiList.get(0);
-                                // The first POI supplies the name and coordinates. It is removed
-                                // from the SDK's list, so the entity keeps only the remaining
-                                // nearby POIs.
-                                poiList.remove(pi);
-                                if (pi != null && location != null) {
-                                    if (isCallBack) {
-                                        mLocation = new LocationEntity(pi.name,
-                                                pi.location.longitude, pi.location.latitude,
-                                                location.getProvince(), poiList);
-                                    } else {
-                                        en = new LocationEntity(pi.name,
-                                                pi.location.longitude, pi.location.latitude,
-                                                location.getProvince(), poiList);
-                                    }
+                    @Override
+                    public void onFinish(ReverseGeoCodeResult result) {
+                        LocationEntity en = null;
+                        List<PoiInfo> poiList = result.getPoiList();
+                        if (poiList != null && poiList.size() > 0) {
+                            PoiInfo pi = poiList.get(0);
+                            // The first POI supplies the name and coordinates. It is removed
+                            // from the SDK's list, so the entity keeps only the remaining
+                            // nearby POIs.
+                            poiList.remove(pi);
+                            if (pi != null && location != null) {
+                                if (isCallBack) {
+                                    mLocation = new LocationEntity(pi.name,
+                                            pi.location.longitude, pi.location.latitude,
+                                            location.getProvince(), poiList);
+                                } else {
+                                    en = new LocationEntity(pi.name,
+                                            pi.location.longitude, pi.location.latitude,
+                                            location.getProvince(), poiList);
                                 }
-                            }
-                            if (isCallBack) {
-                                for (OnRequestLocationFinishlitener l : listenerList) {
-                                    // If no POI came back, mLocation is left unchanged and is
-                                    // passed as it is, possibly null, through onFinish rather than
-                                    // onFail.
-                                    l.onFinish(mLocation);
-                                }
-                            } else {
-                                listener.onFinish(en);
                             }
                         }
+                        if (isCallBack) {
+                            for (OnRequestLocationFinishlitener l : listenerList) {
+                                // If no POI came back, mLocation is left unchanged and is
+                                // passed as it is, possibly null, through onFinish rather than
+                                // onFail.
+                                l.onFinish(mLocation);
+                            }
+                        } else {
+                            listener.onFinish(en);
+                        }
+                    }
 
-                        @Override
-                        public void onFail(String msg) {
+                    @Override
+                    public void onFail(String msg) {
+                        if (isCallBack) {
                             for (OnRequestLocationFinishlitener l : listenerList) {
                                 l.onFail(msg);
                             }
+                        } else {
+                            listener.onFail(msg);
                         }
-                    });
-                }
+                    }
+                });
                 // This runs as soon as the location arrives, before the asynchronous geocoding
                 // above completes. A new fetch can therefore start while geocode results are still
                 // outstanding.
@@ -210,8 +205,12 @@ public class LifeLocationManager {
                     tryCount++;
                     LifeLocationUtils.requestLocation(mContext, this);
                 } else {
-                    for (OnRequestLocationFinishlitener l : listenerList) {
-                        l.onFail(msg);
+                    if (isCallBack) {
+                        for (OnRequestLocationFinishlitener l : listenerList) {
+                            l.onFail(msg);
+                        }
+                    } else {
+                        listener.onFail(msg);
                     }
 
                     isLocationFetching = false;
