@@ -19,7 +19,7 @@ import com.bralaren.framework.common.ViewInject;
  */
 public class SetActivity extends BaseActivity
 {
-    static String[] cacheDirNames = { "json", "apk" };
+    static String[] downloadTypes = { "json", "apk" };
     @ViewInject(R.id.titlebar_imgleft)
     private ImageView backButton;
     /**
