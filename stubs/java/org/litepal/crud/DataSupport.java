@@ -25,10 +25,12 @@ public class DataSupport {
 
     /**
      * Gives the stand-in the app's context, in which the database is kept. Call it once from the
-     * Application's onCreate.
+     * Application's onCreate; a new application opens its own database.
      */
-    public static void initialize(Context context) {
+    public static synchronized void initialize(Context context) {
         sContext = context.getApplicationContext();
+        sDatabase = null;
+        sTables.clear();
     }
 
     public static ClusterQuery select(String... columns) {
