@@ -123,10 +123,9 @@ public class ProductListView extends ListView
         
         MListView listView = (MListView) refreshView
                 .getRefreshableView();
-        // Maps a data position to an on-screen child by adding 2 and subtracting the first visible
-        // position. For example, position 5 with first visible 3 gives child 4. Rows that are off
-        // screen yield null.
-        return listView.getChildAt(index + 2
+        // Maps a data position to an on-screen child by adding the header rows and subtracting the
+        // first visible position. Rows that are off screen yield null.
+        return listView.getChildAt(index + listView.getHeaderViewsCount()
                 - listView.getFirstVisiblePosition());
     }
     

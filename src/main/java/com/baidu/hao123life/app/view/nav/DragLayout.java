@@ -87,12 +87,17 @@ public class DragLayout extends FrameLayout {
         return true;
     }
 
-    @Override
-    public void computeScroll() {
-        if (dragHelper.continueSettling(true)) {
-            ViewCompat.postInvalidateOnAnimation(this);
+    /**
+     * Moves the front view one animation frame further until it reaches the place it slides to.
+     */
+    private final Runnable settleRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (dragHelper.continueSettling(true)) {
+                ViewCompat.postOnAnimation(DragLayout.this, this);
+            }
         }
-    }
+    };
 
     static void dispatchDrag(DragLayout layout, int offset) {
         Status last = layout.status;
@@ -130,7 +135,7 @@ public class DragLayout extends FrameLayout {
 
     private void slideTo(int left) {
         if (dragHelper.smoothSlideViewTo(frontView, left, 0)) {
-            ViewCompat.postInvalidateOnAnimation(this);
+            ViewCompat.postOnAnimation(this, settleRunnable);
         }
     }
 
