@@ -123,7 +123,7 @@ public class IndexFragmentTest {
         for (ProductEntity product : fragment.productList.getDataSource()) {
             assertTrue(product.id, Integer.parseInt(product.id) <= 10);
         }
-        View row = list().getChildAt(0);
+        View row = row(0);
         ProductEntity first = fragment.productList.getDataSource().get(0);
         assertEquals(first.title, text(row, R.id.index_title_tv));
         assertEquals(first.origin, text(row, R.id.index_origin_tv));
@@ -143,7 +143,7 @@ public class IndexFragmentTest {
         assertEquals(2, front.requests.size());
         assertEquals(front.requests.get(0), front.requests.get(1));
         assertEquals(id, fragment.productList.getDataSource().get(0).id);
-        assertEquals("1", text(list().getChildAt(0), R.id.index_favor_tv));
+        assertEquals("1", text(row(0), R.id.index_favor_tv));
     }
 
     @Test
@@ -181,7 +181,7 @@ public class IndexFragmentTest {
     @Test
     public void tapOnRowOpensDetail() throws Exception {
         start();
-        list().getChildAt(1).performClick();
+        row(1).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
         ProductEntity product = (ProductEntity) intent.getSerializableExtra("product");
@@ -194,7 +194,7 @@ public class IndexFragmentTest {
         Robolectric.buildActivity(LoginActivity.class).setup();
         settle(300);
         start();
-        View row = list().getChildAt(2);
+        View row = row(2);
         String id = fragment.productList.getDataSource().get(2).id;
         row.findViewById(R.id.index_favor_img).performClick();
         settle(1000);
@@ -214,7 +214,7 @@ public class IndexFragmentTest {
     @Test
     public void heartWhenLoggedOutLogsInThenFavourites() throws Exception {
         start();
-        View row = list().getChildAt(1);
+        View row = row(1);
         row.findViewById(R.id.index_favor_img).performClick();
         Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -289,6 +289,10 @@ public class IndexFragmentTest {
 
     private ListView list() {
         return (ListView) activity.findViewById(android.R.id.list);
+    }
+
+    private View row(int position) {
+        return list().getChildAt(position + list().getHeaderViewsCount() - list().getFirstVisiblePosition());
     }
 
     private static String text(View row, int id) {
