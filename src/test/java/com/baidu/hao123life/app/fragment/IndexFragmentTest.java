@@ -25,9 +25,7 @@ import com.baidu.hao123life.app.activity.product.DetailActivity;
 import com.baidu.hao123life.app.activity.search.RadarActivity;
 import com.baidu.hao123life.app.activity.search.SearchActivity;
 import com.baidu.hao123life.app.activity.search.VoiceSearchActivity;
-import com.baidu.hao123life.app.entity.LocationEntity;
 import com.baidu.hao123life.app.entity.ProductEntity;
-import com.baidu.hao123life.external.lbs.LifeLocationManager;
 import com.baidu.hao123life.preference.AppPreferences;
 import com.bralaren.framework.service.DownloadService;
 import com.sun.net.httpserver.HttpExchange;
@@ -87,15 +85,6 @@ public class IndexFragmentTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
                 Robolectric.buildService(DownloadService.class).create().get().onBind(new Intent()));
         AppPreferences.setGuideVersion(1);
-        // The fix is known before the screen asks, as after the first start.
-        LifeLocationManager.getInstance(app).getLocation(new LifeLocationManager.OnRequestLocationFinishlitener() {
-            public void onFinish(LocationEntity location) {
-            }
-
-            public void onFail(String message) {
-            }
-        });
-        settle(500);
     }
 
     @After
@@ -116,9 +105,11 @@ public class IndexFragmentTest {
 
     @Test
     public void firstPageShowsNearbyRows() throws Exception {
+        front.delay = 1000;
         start();
-        assertEquals(1, front.requests.size());
-        assertTrue(front.requests.get(0), front.requests.get(0).matches(".*&longitude=116\\.4\\d*&latitude=39\\.9\\d*"));
+        settle(2500);
+        String last = front.requests.get(front.requests.size() - 1);
+        assertTrue(last, last.matches("zixun=&page=1&.*&longitude=116\\.4\\d*&latitude=39\\.9\\d*"));
         assertEquals(10, fragment.productList.getDataSource().size());
         for (ProductEntity product : fragment.productList.getDataSource()) {
             assertTrue(product.id, Integer.parseInt(product.id) <= 10);
@@ -138,10 +129,11 @@ public class IndexFragmentTest {
         start();
         String id = fragment.productList.getDataSource().get(0).id;
         post("favoriteadd", "id=" + id + "&type=0", "BDUSS=someone");
+        int before = front.requests.size();
         drag(160, 150, 160, 450);
         settle(1500);
-        assertEquals(2, front.requests.size());
-        assertEquals(front.requests.get(0), front.requests.get(1));
+        assertEquals(before + 1, front.requests.size());
+        assertEquals(front.requests.get(before - 1), front.requests.get(before));
         assertEquals(id, fragment.productList.getDataSource().get(0).id);
         assertEquals("1", text(row(0), R.id.index_favor_tv));
     }
@@ -149,17 +141,19 @@ public class IndexFragmentTest {
     @Test
     public void scrollingToTheEndLoadsNextPagesUntilTheLast() throws Exception {
         start();
+        int first = front.requests.size();
         for (int page = 2; page <= 4; page++) {
             scrollToEnd();
-            assertTrue(front.requests.get(page - 1), front.requests.get(page - 1).startsWith("zixun=&page=" + page + "&"));
-            assertEquals(maxId(front.requests.get(1)), maxId(front.requests.get(page - 1)));
+            String request = front.requests.get(first + page - 2);
+            assertTrue(request, request.startsWith("zixun=&page=" + page + "&"));
+            assertEquals(maxId(front.requests.get(first)), maxId(request));
         }
-        assertFalse("0".equals(maxId(front.requests.get(1))));
+        assertFalse("0".equals(maxId(front.requests.get(first))));
         assertEquals(30, fragment.productList.getDataSource().size());
         assertTrue(activity.findViewById(R.id.sep_view).isShown());
         assertFalse(activity.findViewById(R.id.root_layout).isShown());
         scrollToEnd();
-        assertEquals(4, front.requests.size());
+        assertEquals(first + 3, front.requests.size());
     }
 
     @Test
@@ -345,11 +339,15 @@ public class IndexFragmentTest {
         }
     }
 
-    /** Notes each zixun request body and passes it on; "blank" answers an empty page, "fail" an HTTP error. */
+    /**
+     * Notes each zixun request body and passes it on after the delay (a slow network); "blank" answers
+     * an empty page, "fail" an HTTP error.
+     */
     static class Front {
         final HttpServer http;
         final List<String> requests = new ArrayList<String>();
         volatile String mode;
+        volatile long delay;
 
         Front(int serverPort) throws IOException {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -364,6 +362,11 @@ public class IndexFragmentTest {
             int status = 200;
             if (form.startsWith("zixun=")) {
                 requests.add(form);
+                try {
+                    Thread.sleep(delay);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
             }
             if (form.startsWith("zixun=") && "blank".equals(mode)) {
                 reply = "{\"code\":0,\"result\":{\"list\":[],\"next_page_params\":{\"page\":2,\"size\":10,\"max_id\":0}}}".getBytes(StandardCharsets.UTF_8);

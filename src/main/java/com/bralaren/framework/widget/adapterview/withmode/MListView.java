@@ -67,6 +67,7 @@ public abstract class MListView<T> extends com.bralaren.framework.widget.adapter
 
 	public void getFirstPage(boolean force) {
 		if (mIsBusy) {
+			mFirstPageWaiting = true;
 			return;
 		}
 		if (mModel == null) {
@@ -109,20 +110,36 @@ public abstract class MListView<T> extends com.bralaren.framework.widget.adapter
 		mModel.getNextPage(mCallback);
 	}
 
+	/**
+	 * A first page asked for while another load runs (with a new location, say) is loaded once that
+	 * load has ended, instead of being dropped.
+	 */
+	private boolean mFirstPageWaiting;
+
+	private void loadWaitingFirstPage() {
+		if (mFirstPageWaiting && !mIsBusy) {
+			mFirstPageWaiting = false;
+			getFirstPage();
+		}
+	}
+
 	protected Callback<BaseArrayData<T>> mCallback = new Callback<BaseArrayData<T>>() {
 		@Override
 		public void onLoadSucc(Entity<BaseArrayData<T>> entity, PageType pagetype) {
 			MListView.this.onLoadSucc(entity, pagetype);
+			loadWaitingFirstPage();
 		}
 
 		@Override
 		public void onLoadError(Entity<BaseArrayData<T>> entity, PageType pagetype) {
 			MListView.this.onLoadError(entity, pagetype);
+			loadWaitingFirstPage();
 		}
 
 		@Override
 		public void onLoadBlank(Entity<BaseArrayData<T>> entity, PageType pagetype) {
 			MListView.this.onLoadBlank(entity, pagetype);
+			loadWaitingFirstPage();
 		}
 
 		/**
