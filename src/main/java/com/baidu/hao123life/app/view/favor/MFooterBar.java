@@ -80,6 +80,14 @@ public class MFooterBar extends MRelativeLayout<Void>
 	public void onPull(float pulldistance) {
 	}
 
+	/**
+	 * Empty, as in the home list's footer: the footer stays in the list, so scrolling to it loads
+	 * the next page. Its states are shown by showLoading and showLoadAll.
+	 */
+	@Override
+	public void setVisibility(int visibility) {
+	}
+
 	@Override
 	public void showLoadAll() {
 		// 4 is View.INVISIBLE, so the hidden views keep their space and the footer height stays

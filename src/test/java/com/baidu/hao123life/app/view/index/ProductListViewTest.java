@@ -1,0 +1,171 @@
+package com.baidu.hao123life.app.view.index;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.hao123life.R;
+import com.baidu.hao123life.app.activity.MainActivity;
+import com.baidu.hao123life.app.entity.ProductEntity;
+import com.bralaren.framework.widget.MLoadingLayout;
+import com.bralaren.framework.widget.adapterview.withmode.MListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.ApiServer;
+
+/**
+ * The home list as MainActivity and IndexFragment show it, against the replacement server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProductListViewTest {
+
+	private ApiServer server;
+	private Activity activity;
+	private ProductListView list;
+	private MListView<ProductEntity> rows;
+
+	@Before
+	public void start() throws Exception {
+		server = ApiServer.startWithProxy();
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLongitude(116.404);
+		fix.setLatitude(39.915);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
+				.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+	}
+
+	/** Starts the home screen and lets its first page come in. */
+	private void open() throws Exception {
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		settle();
+		list = (ProductListView) activity.findViewById(R.id.lstdata);
+		rows = list.refreshView.getRefreshableView();
+		while (shadowOf(activity).getNextStartedActivity() != null) {
+			// the first start also opens the guide
+		}
+	}
+
+	/** Requests go to a port nobody listens on. */
+	private void serverDown() {
+		server.stop();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
+	}
+
+	@Test
+	public void pullDownShowsHeaderStatesAndReloads() throws Exception {
+		open();
+		assertEquals(10, rows.getAdapterCount());
+		TextView label = (TextView) activity.findViewById(R.id.loading_header).findViewById(R.id.pull_to_refresh_text);
+		long t = SystemClock.uptimeMillis();
+		touch(t, MotionEvent.ACTION_DOWN, 200);
+		drag(t, 200, 400);
+		assertEquals("松开即可刷新", label.getText().toString());
+		drag(t, 400, 280);
+		assertEquals("下拉刷新", label.getText().toString());
+		drag(t, 280, 400);
+		touch(t, MotionEvent.ACTION_UP, 400);
+		assertEquals("正在加载…", label.getText().toString());
+		assertTrue("the release asks for page 1 again", rows.getIsBusy());
+		assertTrue("the header stays in view while refreshing", settleScroll() < 0);
+		settle();
+		assertFalse(rows.getIsBusy());
+		assertEquals(10, rows.getAdapterCount());
+		// the header goes back a second after the page is in
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertEquals(0, settleScroll());
+		assertEquals("下拉刷新", label.getText().toString());
+
+		// let go short of the threshold: the header scrolls back and nothing loads
+		t = SystemClock.uptimeMillis();
+		touch(t, MotionEvent.ACTION_DOWN, 200);
+		drag(t, 200, 280);
+		touch(t, MotionEvent.ACTION_UP, 280);
+		assertFalse(rows.getIsBusy());
+		assertEquals(0, settleScroll());
+	}
+
+	@Test
+	public void cachedFirstPageShowsBeforeTheAnswerAndAFailedAnswerThenOnlyToasts() throws Exception {
+		open();
+		String firstTitle = list.getDataSource().get(0).title;
+		serverDown();
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		list = (ProductListView) activity.findViewById(R.id.lstdata);
+		assertEquals("the cached page is shown at once", 10, list.getDataSource().size());
+		assertEquals(firstTitle, list.getDataSource().get(0).title);
+		settle();
+		assertEquals("获取数据失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+		assertEquals(MLoadingLayout.SUCCESSFUL, list.getStatus());
+		assertEquals(10, list.getDataSource().size());
+	}
+
+	@Test
+	public void failedFirstPageShowsTheErrorViewAndItsRefreshLoadsAgain() throws Exception {
+		serverDown();
+		open();
+		assertEquals(MLoadingLayout.ERROR, list.getStatus());
+		View error = activity.findViewById(R.id.imgrefresh);
+		assertTrue(error.isShown());
+		server = ApiServer.startWithProxy();
+		error.performClick();
+		settle();
+		assertEquals(MLoadingLayout.SUCCESSFUL, list.getStatus());
+		assertEquals(10, rows.getAdapterCount());
+		assertFalse(error.isShown());
+	}
+
+	private int settleScroll() throws Exception {
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+		}
+		return list.refreshView.getScrollY();
+	}
+
+	/** Moves the finger in steps, so the pull view sees a drag. */
+	private void drag(long t, int fromY, int toY) {
+		for (int i = 1; i <= 8; i++) {
+			touch(t, MotionEvent.ACTION_MOVE, fromY + (toY - fromY) * i / 8);
+		}
+	}
+
+	private void touch(long downTime, int action, int y) {
+		MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, 160, y, 0);
+		activity.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/** Runs the main looper while the server answers on other threads. */
+	private static void settle() throws InterruptedException {
+		for (int i = 0; i < 30; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(30);
+		}
+	}
+}
