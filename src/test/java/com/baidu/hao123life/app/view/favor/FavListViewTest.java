@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 
@@ -70,8 +71,9 @@ public class FavListViewTest {
 					answers.add(entity.getParsedData());
 				}
 			});
-			for (int i = 0; i < 100 && answers.size() < id; i++) {
-				settle(1);
+			for (int i = 0; i < 300 && answers.size() < id; i++) {
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(30);
 			}
 		}
 		assertEquals(count, answers.size());
@@ -79,9 +81,9 @@ public class FavListViewTest {
 
 	private void open() throws Exception {
 		activity = Robolectric.buildActivity(FavorActivity.class).setup().get();
-		settle(30);
 		list = (FavListView) activity.findViewById(R.id.lstdata);
 		rows = list.pullView.getRefreshableView();
+		settle(() -> !rows.getIsBusy());
 	}
 
 	@Test
@@ -111,7 +113,7 @@ public class FavListViewTest {
 		rows.getChildAt(rows.getHeaderViewsCount()).performLongClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_right).performClick();
 		assertEquals(1, list.getDataSource().size());
-		settle(30);
+		settle(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
 
 		open();
@@ -142,7 +144,7 @@ public class FavListViewTest {
 				touch(t, MotionEvent.ACTION_MOVE, 420 - 300 * i / 8);
 			}
 			touch(t, MotionEvent.ACTION_UP, 120);
-			settle(30);
+			settle(() -> !rows.getIsBusy());
 		} while (rows.getLastVisiblePosition() < rows.getCount() - 1);
 	}
 
@@ -156,11 +158,13 @@ public class FavListViewTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	/** Runs the main looper while the server answers on other threads. */
-	private static void settle(int rounds) throws InterruptedException {
-		for (int i = 0; i < rounds; i++) {
+	/** Runs the main looper while the server answers on other threads, until done holds a while. */
+	private static void settle(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0, held = 0; i < 400 && held < 5; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(30);
+			held = done.getAsBoolean() ? held + 1 : 0;
 		}
+		assertTrue(done.getAsBoolean());
 	}
 }

@@ -56,9 +56,9 @@ public class ProductListViewTest {
 	/** Starts the home screen and lets its first page come in. */
 	private void open() throws Exception {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		settle();
 		list = (ProductListView) activity.findViewById(R.id.lstdata);
 		rows = list.refreshView.getRefreshableView();
+		settle();
 		while (shadowOf(activity).getNextStartedActivity() != null) {
 			// the first start also opens the guide
 		}
@@ -118,6 +118,7 @@ public class ProductListViewTest {
 		serverDown();
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		list = (ProductListView) activity.findViewById(R.id.lstdata);
+		rows = list.refreshView.getRefreshableView();
 		assertEquals("the cached page is shown at once", 10, list.getDataSource().size());
 		assertEquals(firstTitle, list.getDataSource().get(0).title);
 		settle();
@@ -161,11 +162,16 @@ public class ProductListViewTest {
 		event.recycle();
 	}
 
-	/** Runs the main looper while the server answers on other threads. */
-	private static void settle() throws InterruptedException {
-		for (int i = 0; i < 30; i++) {
+	/**
+	 * Runs the main looper while the server answers on other threads, until the list has been
+	 * idle for a few rounds.
+	 */
+	private void settle() throws InterruptedException {
+		for (int i = 0, idle = 0; i < 400 && idle < 5; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(30);
+			idle = rows.getIsBusy() ? 0 : idle + 1;
 		}
+		assertFalse(rows.getIsBusy());
 	}
 }
