@@ -43,6 +43,8 @@ public class ListView extends LoadingListView<ProductEntity>
     protected void bindListView(MListView<ProductEntity> listView)
     {
         super.bindListView(listView);
+        // 加头部: keeps the first row clear of the search bar laid over the list
+        listView.addHeaderView(new ListHeader(getContext(), null));
     }
     
     public void setListViewListener(FavorActions listener)
