@@ -6,11 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
-import com.baidu.hao123life.app.activity.guide.GuideActivity;
+import com.baidu.hao123life.R;
+import com.baidu.hao123life.app.activity.MainActivity;
 import com.baidu.hao123life.app.city.ApiConfig;
+import com.baidu.hao123life.cache.ValueStore;
 import com.baidu.hao123life.startup.StartupManager;
 import com.baidu.mobstat.StatService;
 
@@ -51,16 +51,21 @@ public class KPIUtilsTest {
     }
 
     @Test
-    public void screensReportResumeAndPauseAndTheFirstVisitOfTheHour() throws Exception {
+    public void screensReportResumePauseTheFirstVisitOfTheHourAndActions() throws Exception {
         int before = StatService.getRecords().size();
-        ActivityController<GuideActivity> guide = Robolectric.buildActivity(GuideActivity.class).setup();
-        guide.pause().resume().pause();
-        String name = GuideActivity.class.getName();
-        List<String> records = recordsSince(before, 5);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.pause().resume();
+        main.get().findViewById(R.id.searchbar_search_iv).performClick();
+        main.get().findViewById(R.id.nav_item_favor).performClick();
+        main.pause();
+        String name = MainActivity.class.getName();
+        List<String> records = recordsSince(before, 7);
         assertEquals(2, records.stream().filter(r -> r.equals("resume " + name)).count());
         assertEquals(2, records.stream().filter(r -> r.equals("pause " + name)).count());
         assertEquals(1, records.stream().filter(r -> r.startsWith("event firstvisit ")).count());
         assertEquals(0, records.stream().filter(r -> r.startsWith("event visit ")).count());
+        assertTrue(records.contains("event index_s event 1"));
+        assertTrue(records.contains("event my_favor event 1"));
     }
 
     @Test
@@ -87,15 +92,8 @@ public class KPIUtilsTest {
     @Test
     public void channelAndFirstStartTimeAreKeptInTheValueStore() throws Exception {
         StartupManager.getInstance(app).start(null);
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("database.db").getPath(), null,
-                SQLiteDatabase.OPEN_READONLY);
-        Cursor cursor = db.rawQuery("SELECT key, value FROM t_value WHERE key IN (?, ?) ORDER BY key",
-                new String[]{"lc_firstupdate_time", "pref_tn_config_value"});
-        assertTrue(cursor.moveToNext());
-        assertTrue(cursor.getString(1).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
-        assertTrue(cursor.moveToNext());
-        assertEquals("1000", cursor.getString(1));
-        cursor.close();
-        db.close();
+        // The value store reads SQLite on every call, so these are what a restarted app finds.
+        assertEquals("1000", ValueStore.getInstance().getValue("pref_tn_config_value"));
+        assertTrue(ValueStore.getInstance().getValue("lc_firstupdate_time").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
     }
 }
