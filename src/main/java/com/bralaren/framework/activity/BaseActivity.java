@@ -70,73 +70,55 @@ public class BaseActivity extends Activity implements IContext, ITaskContext {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		for (IViewCycle view : ViewProxy.getViewCycles(this)) {
-			view.onStart();
-		}
+		ViewProxy.dispatchViewCycle(this, IViewCycle::onStart);
 	}
 
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		for (IViewCycle view : ViewProxy.getViewCycles(this)) {
-			view.onRestart();
-		}
+		ViewProxy.dispatchViewCycle(this, IViewCycle::onRestart);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		for (IViewCycle view : ViewProxy.getViewCycles(this)) {
-			view.onResume();
-		}
+		ViewProxy.dispatchViewCycle(this, IViewCycle::onResume);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		for (IViewCycle view : ViewProxy.getViewCycles(this)) {
-			view.onPause();
-		}
+		ViewProxy.dispatchViewCycle(this, IViewCycle::onPause);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		for (IViewCycle view : ViewProxy.getViewCycles(this)) {
-			view.onStop();
-		}
+		ViewProxy.dispatchViewCycle(this, IViewCycle::onStop);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		for (IViewCycle view : ViewProxy.getViewCycles(this)) {
-			view.onDestroy();
-		}
+		ViewProxy.dispatchViewCycle(this, IViewCycle::onDestroy);
 		ActivityManager.get().popActivity(this);
 	}
 
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		for (IViewCycle view : ViewProxy.getViewCycles(this)) {
-			view.onNewIntent(intent);
-		}
+		ViewProxy.dispatchViewCycle(this, view -> view.onNewIntent(intent));
 	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		for (IViewCycle view : ViewProxy.getViewCycles(this)) {
-			view.onSaveInstanceState(outState);
-		}
+		ViewProxy.dispatchViewCycle(this, view -> view.onSaveInstanceState(outState));
 	}
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		for (IViewCycle view : ViewProxy.getViewCycles(this)) {
-			view.onRestoreInstanceState(savedInstanceState);
-		}
+		ViewProxy.dispatchViewCycle(this, view -> view.onRestoreInstanceState(savedInstanceState));
 	}
 }

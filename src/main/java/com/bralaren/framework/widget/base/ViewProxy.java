@@ -18,6 +18,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.WeakHashMap;
+import java.util.function.Consumer;
 
 /**
  * Holds the binding state of one view: its data context, its fragment and the binding expressions
@@ -42,20 +43,23 @@ public class ViewProxy {
 	}
 
 	/**
-	 * The IViewCycle views registered under this context, in the order they were created.
+	 * Hands a lifecycle call to the IViewCycle views registered under this context, in the order
+	 * they were created.
 	 */
-	public static ArrayList<IViewCycle> getViewCycles(Context context) {
-		ArrayList<IViewCycle> result = new ArrayList<IViewCycle>();
+	public static void dispatchViewCycle(Context context, Consumer<IViewCycle> call) {
+		ArrayList<IViewCycle> cycles = new ArrayList<IViewCycle>();
 		ArrayList<WeakReference<View>> views = sViews.get(context);
 		if (views != null) {
 			for (WeakReference<View> ref : views) {
 				View view = ref.get();
 				if (view instanceof IViewCycle) {
-					result.add((IViewCycle) view);
+					cycles.add((IViewCycle) view);
 				}
 			}
 		}
-		return result;
+		for (IViewCycle cycle : cycles) {
+			call.accept(cycle);
+		}
 	}
 
 	public void registerView() {
