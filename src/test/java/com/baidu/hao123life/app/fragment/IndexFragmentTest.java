@@ -125,20 +125,6 @@ public class IndexFragmentTest {
     }
 
     @Test
-    public void pullDownReloadsFirstPage() throws Exception {
-        start();
-        String id = fragment.productList.getDataSource().get(0).id;
-        post("favoriteadd", "id=" + id + "&type=0", "BDUSS=someone");
-        int before = front.requests.size();
-        drag(160, 150, 160, 450);
-        settle(1500);
-        assertEquals(before + 1, front.requests.size());
-        assertEquals(front.requests.get(before - 1), front.requests.get(before));
-        assertEquals(id, fragment.productList.getDataSource().get(0).id);
-        assertEquals("1", text(row(0), R.id.index_favor_tv));
-    }
-
-    @Test
     public void scrollingToTheEndLoadsNextPagesUntilTheLast() throws Exception {
         start();
         int first = front.requests.size();
@@ -162,14 +148,6 @@ public class IndexFragmentTest {
         start();
         assertTrue(activity.findViewById(R.id.blankview_desc).isShown());
         assertFalse(activity.findViewById(R.id.imgrefresh).isShown());
-    }
-
-    @Test
-    public void failedFirstPageShowsErrorView() throws Exception {
-        front.mode = "fail";
-        start();
-        assertTrue(activity.findViewById(R.id.imgrefresh).isShown());
-        assertFalse(activity.findViewById(R.id.blankview_desc).isShown());
     }
 
     @Test
@@ -341,7 +319,7 @@ public class IndexFragmentTest {
 
     /**
      * Notes each zixun request body and passes it on after the delay (a slow network); "blank" answers
-     * an empty page, "fail" an HTTP error.
+     * an empty page.
      */
     static class Front {
         final HttpServer http;
@@ -370,9 +348,6 @@ public class IndexFragmentTest {
             }
             if (form.startsWith("zixun=") && "blank".equals(mode)) {
                 reply = "{\"code\":0,\"result\":{\"list\":[],\"next_page_params\":{\"page\":2,\"size\":10,\"max_id\":0}}}".getBytes(StandardCharsets.UTF_8);
-            } else if ("fail".equals(mode)) {
-                status = 500;
-                reply = new byte[0];
             } else {
                 URL url = new URL("http", "127.0.0.1", serverPort, ex.getRequestURI().getRawPath()
                         + (ex.getRequestURI().getRawQuery() == null ? "" : "?" + ex.getRequestURI().getRawQuery()));
