@@ -34,7 +34,7 @@ public class UpdateServiceTest {
             ClientUpdateInfo info = new ClientUpdateInfo();
             info.mStatus = "1";
             info.mVername = "1.1.0";
-            info.mDownurl = "http://m.portal.example/haoyong/static/apk/hao123life-1.1.0.apk";
+            info.mDownurl = "http://m.portal.example/haoyong/static/apk/update-1.1.0.apk";
             String target = FileUtils.getCachePath() + File.separator + "apk";
             ServiceController<UpdateService> controller = Robolectric.buildService(UpdateService.class,
                     new Intent().putExtra("client_info", info).putExtra("target_path", target));
@@ -42,7 +42,7 @@ public class UpdateServiceTest {
             ShadowNotificationManager notifications = shadowOf(
                     (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE));
             assertEquals(R.layout.view_updateservice_notify, notifications.getAllNotifications().get(0).contentView.getLayoutId());
-            File apk = new File(target, "hao123life-1.1.0.apk");
+            File apk = new File(target, "update-1.1.0.apk");
             until(() -> shadowOf(service).isStoppedBySelf());
             assertTrue(apk.length() > 0);
             assertEquals(0, notifications.size());
