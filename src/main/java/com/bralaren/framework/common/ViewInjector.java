@@ -5,7 +5,7 @@ import android.view.View;
 import java.lang.reflect.Field;
 
 /**
- * Fills the @ViewInject fields of an activity or fragment from its views, as
+ * Fills the @ViewInject fields of an activity, fragment or layout view from its views, as
  * layoutview.MLinearLayout does for its own fields.
  */
 public class ViewInjector {

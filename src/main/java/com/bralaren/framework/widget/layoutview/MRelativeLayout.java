@@ -4,11 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
-import com.bralaren.framework.common.ViewInject;
+import com.bralaren.framework.common.ViewInjector;
 import com.bralaren.framework.manager.ITheme;
 import com.bralaren.framework.manager.ThemeManager;
 
-import java.lang.reflect.Field;
 
 /**
  * Base layout for a view bound to one data item of type T; subclasses supply the layout, the views
@@ -85,29 +84,8 @@ public abstract class MRelativeLayout<T> extends com.bralaren.framework.widget.b
 		 * 加载View 如果不需要加载View 忽略此方法
 		 */
 		protected void onInjectView() {
-			try {
-				// getDeclaredFields() returns only the fields of the concrete class, so
-				// @ViewInject fields declared in an intermediate superclass are not filled. Fields
-				// with an id of 0 are skipped.
-				Field[] fields = getClass().getDeclaredFields();
-				for (Field field : fields) {
-					if (field.isAnnotationPresent(ViewInject.class)) {
-						ViewInject viewInject = field.getAnnotation(ViewInject.class);
-						int viewId = viewInject.value();
-						if (viewId != 0) {
-							field.setAccessible(true);
-							// findViewById returns null when the id is not in this layout, so the
-							// field is set to null without an error.
-							field.set(this, findViewById(viewId));
-						}
-					}
-				}
-
-			} catch (IllegalAccessException e) {
-				e.printStackTrace();
-			} catch (IllegalArgumentException e) {
-				e.printStackTrace();
-			}
+			// Only the concrete class's own fields; an id missing from this layout gives null.
+			ViewInjector.inject(this, this);
 		}
 
 		/**
