@@ -1,16 +1,12 @@
 package com.bralaren.framework.widget.base;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.ImageView;
 
-import com.bralaren.framework.R;
 import com.bralaren.framework.data.IDataContext;
 import com.bralaren.framework.fragment.IFragment;
-import com.bralaren.framework.manager.ThemeHelper;
 
 /**
  * ImageView with data binding through a ViewProxy, as in MView.
@@ -46,20 +42,7 @@ public class MImageView extends ImageView implements IDataContext, IView {
 	}
 
 	protected void initializeAttr(AttributeSet attrs, int defStyle) {
-		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.DataContext, defStyle, 0);
-		String value = a.getString(R.styleable.DataContext_binding_onclick);
-		if (mProxy.setBindingValue(R.styleable.DataContext_binding_onclick, value)) {
-			this.setOnClickListener(null);
-		}
-
-		String background = a.getString(R.styleable.DataContext_binding_background);
-		if (mProxy.setBindingValue(R.styleable.DataContext_binding_background, background)) {
-			this.setBackgroundResource(0);
-		}
-
-		String visibility = a.getString(R.styleable.DataContext_binding_visibility);
-		mProxy.setBindingValue(R.styleable.DataContext_binding_visibility, visibility);
-		a.recycle();
+		mProxy.readViewBindings(attrs, defStyle);
 	}
 
 	protected void initializeView(Context context) {
@@ -79,36 +62,7 @@ public class MImageView extends ImageView implements IDataContext, IView {
 
 	public void setDataContext(Object value) {
 		mProxy.setDataContext(value);
-		try {
-			if (mProxy.hasBindingValue(R.styleable.DataContext_binding_onclick)) {
-				Object listener = mProxy.getBindingValue(R.styleable.DataContext_binding_onclick);
-				if (listener instanceof OnClickListener) {
-					this.setOnClickListener((OnClickListener) listener);
-				} else {
-					this.setOnClickListener(null);
-				}
-			}
-
-			if (mProxy.hasBindingValue(R.styleable.DataContext_binding_background)) {
-				Object background = mProxy.getBindingValue(R.styleable.DataContext_binding_background);
-				if (background instanceof Integer) {
-					ThemeHelper.setBackgroundResourceID(this, (Integer) background);
-				} else {
-					this.setBackgroundResource(0);
-				}
-			}
-
-			if (mProxy.hasBindingValue(R.styleable.DataContext_binding_visibility)) {
-				Object visibility = mProxy.getBindingValue(R.styleable.DataContext_binding_visibility);
-				if (visibility instanceof Integer) {
-					this.setVisibility((Integer) visibility);
-				} else {
-					this.setVisibility(View.VISIBLE);
-				}
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		mProxy.applyViewBindings();
 	}
 
 	public void setFragment(IFragment fragment) {

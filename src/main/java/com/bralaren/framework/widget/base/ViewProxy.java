@@ -1,16 +1,20 @@
 package com.bralaren.framework.widget.base;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
 
+import com.bralaren.framework.R;
 import com.bralaren.framework.data.IDataContext;
 import com.bralaren.framework.fragment.IFragment;
 import com.bralaren.framework.manager.ITheme;
+import com.bralaren.framework.manager.ThemeHelper;
 import com.bralaren.framework.widget.IViewCycle;
 
 import java.lang.ref.WeakReference;
@@ -148,6 +152,49 @@ public class ViewProxy {
 		mDataContext = value;
 		if (mOwner instanceof ViewGroup && !(mOwner instanceof AdapterView)) {
 			setChildDataContext((ViewGroup) mOwner, value);
+		}
+	}
+
+	/**
+	 * Reads the owner's onclick, background and visibility bindings from its XML attributes; a
+	 * declared onclick or background clears the XML value until the data context sets one.
+	 */
+	public void readViewBindings(AttributeSet attrs, int defStyle) {
+		TypedArray a = mContext.obtainStyledAttributes(attrs, R.styleable.DataContext, defStyle, 0);
+		if (setBindingValue(R.styleable.DataContext_binding_onclick, a.getString(R.styleable.DataContext_binding_onclick))) {
+			mOwner.setOnClickListener(null);
+		}
+		if (setBindingValue(R.styleable.DataContext_binding_background, a.getString(R.styleable.DataContext_binding_background))) {
+			mOwner.setBackgroundResource(0);
+		}
+		setBindingValue(R.styleable.DataContext_binding_visibility, a.getString(R.styleable.DataContext_binding_visibility));
+		a.recycle();
+	}
+
+	/**
+	 * Applies the owner's onclick, background and visibility bindings against the data context. A
+	 * null or wrongly typed value gives no listener, background 0 or VISIBLE.
+	 */
+	public void applyViewBindings() {
+		try {
+			if (hasBindingValue(R.styleable.DataContext_binding_onclick)) {
+				Object listener = getBindingValue(R.styleable.DataContext_binding_onclick);
+				mOwner.setOnClickListener(listener instanceof View.OnClickListener ? (View.OnClickListener) listener : null);
+			}
+			if (hasBindingValue(R.styleable.DataContext_binding_background)) {
+				Object background = getBindingValue(R.styleable.DataContext_binding_background);
+				if (background instanceof Integer) {
+					ThemeHelper.setBackgroundResourceID(mOwner, (Integer) background);
+				} else {
+					mOwner.setBackgroundResource(0);
+				}
+			}
+			if (hasBindingValue(R.styleable.DataContext_binding_visibility)) {
+				Object visibility = getBindingValue(R.styleable.DataContext_binding_visibility);
+				mOwner.setVisibility(visibility instanceof Integer ? (Integer) visibility : View.VISIBLE);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
