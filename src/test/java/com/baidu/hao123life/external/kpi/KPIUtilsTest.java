@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,9 +29,10 @@ public class KPIUtilsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Records made since the given count, waiting a little for the background worker. */
-    private static List<String> recordsSince(int from, int atLeast) throws InterruptedException {
-        for (int i = 0; i < 100 && StatService.getRecords().size() < from + atLeast; i++) {
+    /** Records made since the given count, waiting a little for the background worker to add the expected ones. */
+    private static List<String> recordsSince(int from, String... expected) throws InterruptedException {
+        for (int i = 0; i < 250 && !StatService.getRecords().subList(from, StatService.getRecords().size())
+                .containsAll(Arrays.asList(expected)); i++) {
             Thread.sleep(20);
         }
         List<String> records = StatService.getRecords();
@@ -59,7 +61,7 @@ public class KPIUtilsTest {
         main.get().findViewById(R.id.nav_item_favor).performClick();
         main.pause();
         String name = MainActivity.class.getName();
-        List<String> records = recordsSince(before, 7);
+        List<String> records = recordsSince(before, "event index_s event 1", "event my_favor event 1");
         assertEquals(2, records.stream().filter(r -> r.equals("resume " + name)).count());
         assertEquals(2, records.stream().filter(r -> r.equals("pause " + name)).count());
         assertEquals(1, records.stream().filter(r -> r.startsWith("event firstvisit ")).count());
@@ -81,12 +83,12 @@ public class KPIUtilsTest {
         int before = StatService.getRecords().size();
         StartupManager.getInstance(app).start(null);
         runKpiService(1);
-        assertTrue(recordsSince(before, 3).contains("event detail_share_to wx:7 1"));
+        assertTrue(recordsSince(before, "event detail_share_to wx:7 1").contains("event detail_share_to wx:7 1"));
 
         int after = StatService.getRecords().size();
         KPIUtils.forceCommitLogEvent(app);
         runKpiService(1);
-        assertTrue(recordsSince(after, 0).stream().noneMatch(r -> r.startsWith("event detail_share_to")));
+        assertTrue(recordsSince(after).stream().noneMatch(r -> r.startsWith("event detail_share_to")));
     }
 
     @Test
