@@ -55,6 +55,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import server.ApiServer;
 
@@ -297,11 +298,14 @@ public class IndexFragmentTest {
         activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x1, y1, 0));
     }
 
-    private static void settle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 50) {
+    /** Runs the main thread for the given time, and on while the front still answers a request. */
+    private void settle(long millis) throws InterruptedException {
+        for (long t = 0, i = 0; (t < millis || front.busy.get() > 0) && i < 300; t += 50, i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** A request to the server as someone else would send it; returns the answer. */
@@ -326,6 +330,7 @@ public class IndexFragmentTest {
         final List<String> requests = new ArrayList<String>();
         volatile String mode;
         volatile long delay;
+        final AtomicInteger busy = new AtomicInteger();
 
         Front(int serverPort) throws IOException {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -334,6 +339,15 @@ public class IndexFragmentTest {
         }
 
         private void answer(HttpExchange ex, int serverPort) throws IOException {
+            busy.incrementAndGet();
+            try {
+                pass(ex, serverPort);
+            } finally {
+                busy.decrementAndGet();
+            }
+        }
+
+        private void pass(HttpExchange ex, int serverPort) throws IOException {
             byte[] body = ex.getRequestBody().readAllBytes();
             String form = URLDecoder.decode(new String(body, StandardCharsets.UTF_8), "UTF-8");
             byte[] reply;

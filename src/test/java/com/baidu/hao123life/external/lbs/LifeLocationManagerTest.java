@@ -66,7 +66,8 @@ public class LifeLocationManagerTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 30; i++) {
+        // Waits for the first page of the home list, which follows the fix and the place lookup.
+        for (int i = 0; i < 250 && texts(main.getWindow().getDecorView(), R.id.index_location_tv).isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }

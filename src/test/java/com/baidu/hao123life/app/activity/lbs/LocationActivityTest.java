@@ -37,6 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 
@@ -67,8 +68,9 @@ public class LocationActivityTest {
         connectivity.setActiveNetworkInfo(null);
     }
 
-    private static void idle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 50) {
+    /** Runs the main thread, waiting a little for the requests in the background, until done holds. */
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
@@ -241,8 +243,8 @@ public class LocationActivityTest {
                     Robolectric.buildService(DownloadService.class).create().get().onBind(new Intent()));
             fix(116.404, 39.915);
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            idle(1500);
             View home = main.getWindow().getDecorView();
+            idleUntil(() -> !texts(home, R.id.index_title_tv).isEmpty() && !texts(home, R.id.tv_location).isEmpty());
             List<String> before = texts(home, R.id.index_title_tv);
             assertEquals(Arrays.asList("天安门广场"), texts(home, R.id.tv_location));
 
@@ -260,7 +262,8 @@ public class LocationActivityTest {
             tap(activity.findViewById(R.id.listview_location_search), "外滩");
             assertTrue(activity.isFinishing());
 
-            idle(1500);
+            idleUntil(() -> texts(home, R.id.tv_location).contains("外滩") && !texts(home, R.id.index_title_tv).isEmpty()
+                    && !texts(home, R.id.index_title_tv).contains(before.get(0)));
             assertEquals(Arrays.asList("外滩"), texts(home, R.id.tv_location));
             assertEquals(R.drawable.nav_bg_shanghai,
                     shadowOf(main.findViewById(R.id.main_drag_layout).getBackground()).getCreatedFromResId());
