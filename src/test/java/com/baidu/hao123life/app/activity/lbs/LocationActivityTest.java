@@ -1,5 +1,6 @@
 package com.baidu.hao123life.app.activity.lbs;
 
+import static com.baidu.hao123life.app.activity.set.SetActivityTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,11 +34,9 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 
@@ -66,14 +65,6 @@ public class LocationActivityTest {
         ShadowConnectivityManager connectivity = shadowOf(app.getSystemService(ConnectivityManager.class));
         connectivity.setDefaultNetworkActive(false);
         connectivity.setActiveNetworkInfo(null);
-    }
-
-    /** Runs the main thread, waiting a little for the requests in the background, until done holds. */
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
     }
 
     private static LocationActivity open() {
@@ -244,7 +235,7 @@ public class LocationActivityTest {
             fix(116.404, 39.915);
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             View home = main.getWindow().getDecorView();
-            idleUntil(() -> !texts(home, R.id.index_title_tv).isEmpty() && !texts(home, R.id.tv_location).isEmpty());
+            until(() -> !texts(home, R.id.index_title_tv).isEmpty() && !texts(home, R.id.tv_location).isEmpty());
             List<String> before = texts(home, R.id.index_title_tv);
             assertEquals(Arrays.asList("天安门广场"), texts(home, R.id.tv_location));
 
@@ -262,7 +253,7 @@ public class LocationActivityTest {
             tap(activity.findViewById(R.id.listview_location_search), "外滩");
             assertTrue(activity.isFinishing());
 
-            idleUntil(() -> texts(home, R.id.tv_location).contains("外滩") && !texts(home, R.id.index_title_tv).isEmpty()
+            until(() -> texts(home, R.id.tv_location).contains("外滩") && !texts(home, R.id.index_title_tv).isEmpty()
                     && !texts(home, R.id.index_title_tv).contains(before.get(0)));
             assertEquals(Arrays.asList("外滩"), texts(home, R.id.tv_location));
             assertEquals(R.drawable.nav_bg_shanghai,
