@@ -35,6 +35,8 @@ public class FavListItemView extends MRelativeLayout<ProductEntity> {
 		// An empty or null price hides the whole price row.
 		if (TextUtils.isEmpty(mDataItem.price)) {
 			priceLayout.setVisibility(View.GONE);
+		} else {
+			priceLayout.setVisibility(View.VISIBLE);
 		}
 	}
 

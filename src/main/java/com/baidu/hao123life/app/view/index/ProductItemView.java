@@ -190,6 +190,8 @@ public class ProductItemView extends
 		// price
 		if(TextUtils.isEmpty(mDataItem.price)) {
 			priceLayout.setVisibility(View.GONE);
+		} else {
+			priceLayout.setVisibility(View.VISIBLE);
 		}
 
 		// favor count

@@ -95,6 +95,15 @@ public class FavListViewTest {
 		View row = rows.getChildAt(rows.getHeaderViewsCount());
 		assertEquals(first.title, text(row, R.id.favor_title_tv));
 		assertEquals(first.price, text(row, R.id.favor_price_tv));
+		// the row shows a product without a price, then the first one again
+		int free = 0;
+		while (!list.getDataSource().get(free).price.isEmpty()) {
+			free++;
+		}
+		rows.getAdapter().getView(rows.getHeaderViewsCount() + free, row, rows);
+		assertEquals(View.GONE, row.findViewById(R.id.price_layout).getVisibility());
+		rows.getAdapter().getView(rows.getHeaderViewsCount(), row, rows);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.price_layout).getVisibility());
 
 		scrollToEnd();
 		assertEquals(12, rows.getAdapterCount());

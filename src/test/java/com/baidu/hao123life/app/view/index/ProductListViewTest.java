@@ -2,6 +2,7 @@ package com.baidu.hao123life.app.view.index;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +141,29 @@ public class ProductListViewTest {
 		assertEquals(MLoadingLayout.SUCCESSFUL, list.getStatus());
 		assertEquals(10, rows.getAdapterCount());
 		assertFalse(error.isShown());
+	}
+
+	@Test
+	public void aRowReusedFromAProductWithoutPriceShowsThePriceOfTheNextWithItsDistanceInPlace() throws Exception {
+		open();
+		int free = 0;
+		while (!list.getDataSource().get(free).price.isEmpty()) {
+			free++;
+		}
+		int priced = free == 0 ? 1 : 0;
+		int first = rows.getHeaderViewsCount();
+		View row = rows.getAdapter().getView(first + free, null, rows);
+		View price = row.findViewById(R.id.index_price_layout);
+		assertEquals(View.GONE, price.getVisibility());
+		row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+		row.layout(0, 0, 480, row.getMeasuredHeight());
+		assertTrue("the distance stays below the source line",
+				row.findViewById(R.id.index_location_tv).getTop() > row.findViewById(R.id.index_origin_part).getBottom());
+
+		assertSame(row, rows.getAdapter().getView(first + priced, row, rows));
+		assertEquals(View.VISIBLE, price.getVisibility());
+		assertEquals(list.getDataSource().get(priced).price,
+				((TextView) row.findViewById(R.id.index_price_tv)).getText().toString());
 	}
 
 	private int settleScroll() throws Exception {
