@@ -1,4 +1,4 @@
-// Stand-in for the location SDK's fix: its type, position and province
+// Stand-in for the location SDK's fix: its type and position
 package com.baidu.location;
 
 public class BDLocation {
@@ -12,13 +12,11 @@ public class BDLocation {
     private final int locType;
     private final double latitude;
     private final double longitude;
-    private final String province;
 
-    BDLocation(int locType, double latitude, double longitude, String province) {
+    BDLocation(int locType, double latitude, double longitude) {
         this.locType = locType;
         this.latitude = latitude;
         this.longitude = longitude;
-        this.province = province;
     }
 
     public int getLocType() {
@@ -31,9 +29,5 @@ public class BDLocation {
 
     public double getLongitude() {
         return longitude;
-    }
-
-    public String getProvince() {
-        return province;
     }
 }

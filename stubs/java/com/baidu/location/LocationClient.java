@@ -7,9 +7,6 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.core.Place;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,8 +34,7 @@ public class LocationClient {
 
     /**
      * Once started, hands one fix to the listeners on the main thread. With the GPS not opened
-     * or no last known location the fix is TypeCriteriaException. The province, when an address is asked for, is
-     * that of the nearest known place.
+     * or no last known location the fix is TypeCriteriaException.
      */
     public void requestLocation() {
         if (!started) {
@@ -55,17 +51,9 @@ public class LocationClient {
         }
         final BDLocation location;
         if (fix == null) {
-            location = new BDLocation(BDLocation.TypeCriteriaException, 0, 0, null);
+            location = new BDLocation(BDLocation.TypeCriteriaException, 0, 0);
         } else {
-            String province = null;
-            if (option.isNeedAddress) {
-                List<Place> near = Place.near(new LatLng(fix.getLatitude(), fix.getLongitude()));
-                if (!near.isEmpty()) {
-                    province = near.get(0).province;
-                }
-            }
-            location = new BDLocation(BDLocation.TypeGpsLocation, fix.getLatitude(), fix.getLongitude(),
-                    province);
+            location = new BDLocation(BDLocation.TypeGpsLocation, fix.getLatitude(), fix.getLongitude());
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -2,7 +2,7 @@
 package com.baidu.location;
 
 /**
- * Only the GPS and address settings change what the stand-in does: it has one mode, gives one
+ * Only the GPS setting changes what the stand-in does: it has one mode, gives one
  * fix per request and takes the device's position as given in the coordinates asked for.
  */
 public class LocationClientOption {
@@ -10,7 +10,6 @@ public class LocationClientOption {
         Hight_Accuracy
     }
 
-    boolean isNeedAddress;
     boolean openGps;
 
     public void setLocationMode(LocationMode mode) {
@@ -23,7 +22,6 @@ public class LocationClientOption {
     }
 
     public void setIsNeedAddress(boolean isNeedAddress) {
-        this.isNeedAddress = isNeedAddress;
     }
 
     public void setOpenGps(boolean openGps) {

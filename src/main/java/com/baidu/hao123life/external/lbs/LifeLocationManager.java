@@ -158,11 +158,11 @@ public class LifeLocationManager {
                                 if (isCallBack) {
                                     mLocation = new LocationEntity(pi.name,
                                             pi.location.longitude, pi.location.latitude,
-                                            location.getProvince(), poiList);
+                                            pi.city, poiList);
                                 } else {
                                     en = new LocationEntity(pi.name,
                                             pi.location.longitude, pi.location.latitude,
-                                            location.getProvince(), poiList);
+                                            pi.city, poiList);
                                 }
                             }
                         }
@@ -336,8 +336,7 @@ public class LifeLocationManager {
 
     public void setmLocation(PoiInfo info) {
         if (info != null) {
-            // This stores info.city in the slot where the geocoded path stores the province. The
-            // POI list is left null.
+            // The POI list is left null.
             mLocation = new LocationEntity(info.name, info.location.longitude, info.location.latitude, info.city, null);
 
             for (OnRequestLocationFinishlitener l : listenerList) {

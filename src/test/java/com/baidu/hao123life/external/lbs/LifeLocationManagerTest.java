@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.baidu.hao123life.R;
 import com.baidu.hao123life.app.activity.MainActivity;
-import com.baidu.hao123life.app.entity.LocationEntity;
 import com.bralaren.framework.service.DownloadService;
 
 import org.junit.After;
@@ -111,23 +110,14 @@ public class LifeLocationManagerTest {
     }
 
     @Test
-    public void aFixInAnUnsupportedProvinceFallsBackToBeijingWithoutDistances() throws Exception {
-        // 广州's province is 广东省, which is not in the supported list.
+    public void aFixInGuangzhouReachesTheDrawerAndTheHomeListAsAGuangzhouPlace() throws Exception {
         MainActivity main = startAt(113.270, 23.135);
-        LocationEntity location = LifeLocationManager.getInstance(app).getmLocation();
-        assertFalse(location.isSupportCity());
-        assertEquals("北京市", location.getmProvince());
-        assertEquals(0, location.getmLongitude(), 0);
-        assertEquals(0, location.getmLatitude(), 0);
-
+        assertTrue(LifeLocationManager.getInstance(app).getmLocation().isSupportCity());
         View home = main.getWindow().getDecorView();
-        assertEquals(Arrays.asList("北京"), texts(home, R.id.tv_location));
-        assertEquals(R.drawable.nav_bg_beijing, background(main));
-        List<String> distances = texts(home, R.id.index_location_tv);
-        assertFalse(distances.isEmpty());
-        for (String distance : distances) {
-            assertEquals("", distance);
-        }
+        assertEquals(Arrays.asList("中山纪念堂"), texts(home, R.id.tv_location));
+        assertEquals(R.drawable.nav_bg_guangzhou, background(main));
+        String nearest = texts(home, R.id.index_location_tv).get(0);
+        assertTrue(nearest, Double.parseDouble(nearest.replace("km", "")) < 5);
     }
 
     @Test
