@@ -20,6 +20,8 @@ public class VoiceRecognitionClient {
     private static final int ERROR_NO_SPEECH = 131074;
     /** Sound level while speech is heard (0-100). */
     private static final long SPEECH_LEVEL = 40;
+    /** Time the recognizer takes after the speech has ended before it answers (ms). */
+    private static final long RECOGNITION_TIME = 300;
 
     private static VoiceRecognitionClient instance;
 
@@ -65,8 +67,9 @@ public class VoiceRecognitionClient {
     }
 
     /**
-     * Ends the speech: recording stops, then the text comes as one word slot with one candidate,
-     * or, when nothing was said, the no-speech error. Does nothing when not listening.
+     * Ends the speech: recording stops, then, RECOGNITION_TIME later, the text comes as one word
+     * slot with one candidate, or, when nothing was said, the no-speech error. Does nothing when
+     * not listening.
      */
     public void speakFinish() {
         if (listener == null) {
@@ -80,6 +83,11 @@ public class VoiceRecognitionClient {
             @Override
             public void run() {
                 l.onClientStatusChange(STATUS_END_RECORDING, null);
+            }
+        });
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
                 if (text.length() == 0) {
                     l.onError(ERROR_RECOGNITION, ERROR_NO_SPEECH);
                     return;
@@ -90,7 +98,7 @@ public class VoiceRecognitionClient {
                 results.add(slot);
                 l.onClientStatusChange(STATUS_FINISH, results);
             }
-        });
+        }, RECOGNITION_TIME);
     }
 
     public long getCurrentDBLevelMeter() {

@@ -59,6 +59,7 @@ public class VoiceSearchActivityTest {
         assertEquals(SearchResultActivity.class.getName(), results.getComponent().getClassName());
         assertEquals("火锅", results.getStringExtra("keyword"));
         assertEquals("from_voice", results.getStringExtra("from"));
+        assertNull("one press opens one results screen", shadowOf(activity).getNextStartedActivity());
         assertEquals(List.of("火锅"), SearchActivityTest.history());
     }
 
