@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
@@ -39,8 +40,18 @@ import server.ApiServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
+    /**
+     * The first image decoded from a file sets up the native graphics runtime's buffer classes, and
+     * two threads doing that at once can abort the JVM ("Class not found: java/nio/..."). The
+     * app's image threads decode at the same time, so the test's thread decodes first.
+     */
+    public static void decodeFirstOnThisThread() {
+        BitmapFactory.decodeFile("src/main/res/drawable/splash.png");
+    }
+
     @Test
     public void start() throws Exception {
+        decodeFirstOnThisThread();
         ApiServer server = ApiServer.startWithProxy();
         try {
             android.app.Application app = RuntimeEnvironment.getApplication();

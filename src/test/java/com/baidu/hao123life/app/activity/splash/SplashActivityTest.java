@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.baidu.hao123life.AppStart;
 import com.baidu.hao123life.R;
 import com.baidu.hao123life.app.activity.MainActivity;
 import com.baidu.hao123life.app.activity.guide.GuideActivity;
@@ -44,6 +45,7 @@ public class SplashActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        AppStart.decodeFirstOnThisThread();
         server = ApiServer.startWithProxy();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
                 Robolectric.buildService(DownloadService.class).create().get().onBind(new Intent()));
