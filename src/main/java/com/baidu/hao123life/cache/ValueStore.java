@@ -59,8 +59,9 @@ public class ValueStore {
 	 * 存储值
 	 */
 	public boolean putValue(String key, String newValue) {
-		// Inserts when the key reads as null and updates otherwise. Returns true only if a row was
-		// written.
+		// Inserts when the key reads as null and updates otherwise. A key stored with a null value
+		// also reads as null: its insert fails and the update writes it. Returns true only if a
+		// row was written.
 		String oldValue = getValue(key);
 		if (oldValue == null) {
 			ContentValues insertValues = new ContentValues();
@@ -72,15 +73,14 @@ public class ValueStore {
 							insertValues) > 0) {
 				return true;
 			}
-		} else {
-			String SQL = TableSchema.StoreValue.KEY + "=?";
-			ContentValues updateValues = new ContentValues();
-			updateValues.put(TableSchema.StoreValue.VALUE, newValue);
-			if (CacheDatabaseHelper.getInstance().update(
-					TableSchema.StoreValue.TABLE_NAME, updateValues, SQL,
-					new String[] { key }) > 0) {
-				return true;
-			}
+		}
+		String SQL = TableSchema.StoreValue.KEY + "=?";
+		ContentValues updateValues = new ContentValues();
+		updateValues.put(TableSchema.StoreValue.VALUE, newValue);
+		if (CacheDatabaseHelper.getInstance().update(
+				TableSchema.StoreValue.TABLE_NAME, updateValues, SQL,
+				new String[] { key }) > 0) {
+			return true;
 		}
 		return false;
 	}

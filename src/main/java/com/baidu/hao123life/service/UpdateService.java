@@ -77,7 +77,7 @@ public class UpdateService extends BaseService {
             // Notification id 100 is shared with DownloadStatusReceiver, which updates and cancels
             // the same entry. Cancelling first clears any leftover entry.
             notificationManager.cancel(100);
-            contentIntent = PendingIntent.getActivity(UpdateService.this, 100, new Intent(), 0);
+            contentIntent = PendingIntent.getActivity(UpdateService.this, 100, new Intent(), PendingIntent.FLAG_IMMUTABLE);
             notifyView = new RemoteViews(getPackageName(), R.layout.view_updateservice_notify);
             // Progress is a percentage, with max 100, starting at 0.
             notifyView.setProgressBar(R.id.pgbProcess, 100, 0, false);

@@ -3,6 +3,7 @@ package com.baidu.hao123life.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -51,8 +52,11 @@ public class WebView extends MRelativeLayout<String> {
         toolBar = (MWebViewToolBar) findViewById(R.id.uvtoolbar);
         loadingView = (LoadingView) findViewById(R.id.loadingview);
         errorView = (ErrorView) findViewById(R.id.errorview);
-        // Exposes this object to page scripts under the name "WebView".
-        webView.addJavascriptInterface(this, "WebView");
+        // Exposes this object to page scripts under the name "WebView". Before API 17 a page could
+        // reach every public method, and through reflection the system, so only from API 17.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webView.addJavascriptInterface(this, "WebView");
+        }
         webView.setDownloadPicOnLoad(true);
     }
 
@@ -100,11 +104,11 @@ public class WebView extends MRelativeLayout<String> {
                 urlBuilder.append(mDataItem);
                 mDataItem = urlBuilder.toString();
             }
+            // The login state is synced before the page starts loading.
+            syncLogin(mDataItem);
             webView.loadUrl(mDataItem);
             loaded = true;
         }
-        // Runs after loadUrl has been issued; for an empty URL syncLogin simply returns.
-        syncLogin(mDataItem);
     }
 
     public void setmBDVipWebViewScrollListener(WebViewScrollListener scrollListener) {

@@ -42,6 +42,8 @@ public class UpdateServiceTest {
             ShadowNotificationManager notifications = shadowOf(
                     (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE));
             assertEquals(R.layout.view_updateservice_notify, notifications.getAllNotifications().get(0).contentView.getLayoutId());
+            // its empty intent cannot be filled in by another app
+            assertTrue(shadowOf(notifications.getAllNotifications().get(0).contentIntent).isImmutable());
             File apk = new File(target, "update-1.1.0.apk");
             until(() -> shadowOf(service).isStoppedBySelf());
             assertTrue(apk.length() > 0);

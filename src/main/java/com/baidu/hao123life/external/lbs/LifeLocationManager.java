@@ -131,12 +131,14 @@ public class LifeLocationManager {
 
         // While a fetch is pending, a new getLocation or refreshLocation call is only queued in
         // listenerList and is answered when that fetch completes. A loadLocation call is not
-        // queued, so it gets no callback.
-        if (isLocationFetching) {
+        // queued: it makes its own request and leaves the flag to the queued fetch.
+        if (isLocationFetching && isCallBack) {
             return ;
         }
 
-        isLocationFetching = true;
+        if (isCallBack) {
+            isLocationFetching = true;
+        }
 
         LifeLocationUtils.requestLocation(mContext, new LifeLocationUtils.OnLocationFinishlitener() {
 
@@ -192,7 +194,9 @@ public class LifeLocationManager {
                 // This runs as soon as the location arrives, before the asynchronous geocoding
                 // above completes. A new fetch can therefore start while geocode results are still
                 // outstanding.
-                isLocationFetching = false;
+                if (isCallBack) {
+                    isLocationFetching = false;
+                }
                 tryCount = 0;
             }
 
@@ -213,7 +217,9 @@ public class LifeLocationManager {
                         listener.onFail(msg);
                     }
 
-                    isLocationFetching = false;
+                    if (isCallBack) {
+                        isLocationFetching = false;
+                    }
                     tryCount = 0;
                 }
             }
@@ -259,8 +265,9 @@ public class LifeLocationManager {
 
             @Override
             public void onGetSuggestionResult(SuggestionResult result) {
-                // A null result or null suggestion list produces no callback at all.
+                // A null result or null suggestion list gives the listener an empty list.
                 if (result == null || result.getAllSuggestions() == null) {
+                    listener.onFinish(sugList);
                     return ;
                 }
 
@@ -301,8 +308,7 @@ public class LifeLocationManager {
 
             @Override
             public void onGetPoiResult(PoiResult result) {
-                // Only NO_ERROR, AMBIGUOUS_KEYWORD and RESULT_NOT_FOUND produce a callback. Other
-                // error codes leave the listener unanswered.
+                // Every error other than AMBIGUOUS_KEYWORD fails with "未找到结果".
                 if (result == null
                         || result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
                     listener.onFail("未找到结果");
@@ -320,6 +326,8 @@ public class LifeLocationManager {
                     }
                     strInfo += "找到结果";
                     listener.onFail(strInfo);
+                } else {
+                    listener.onFail("未找到结果");
                 }
             }
 

@@ -30,8 +30,8 @@ public class LifeLocationUtils {
 
     private static LocationClient mLocationClient;
     /**
-     * One GeoCoder is shared by all calls. Each call replaces its result listener, so an
-     * outstanding result may be handed to a later caller's listener.
+     * The GeoCoder of the latest call. Each call makes its own, so an outstanding result goes to
+     * the listener of the call that asked for it.
      */
     private static GeoCoder mSearch = GeoCoder.newInstance();
     private static LifeLocationListener mLifeLocationListener;
@@ -67,6 +67,7 @@ public class LifeLocationUtils {
                 }
             }
         };
+        mSearch = GeoCoder.newInstance();
         mSearch.setOnGetGeoCodeResultListener(listenerGeo);
         // location must be non-null. LatLng takes latitude first.
         mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(location
@@ -99,13 +100,19 @@ public class LifeLocationUtils {
 
     static class LifeLocationListener implements BDLocationListener {
         OnLocationFinishlitener mListener;
+        LocationClient mClient;
 
-        public LifeLocationListener(OnLocationFinishlitener listener) {
+        public LifeLocationListener(OnLocationFinishlitener listener, LocationClient client) {
             this.mListener = listener;
+            this.mClient = client;
         }
 
         @Override
         public void onReceiveLocation(BDLocation location) {
+            // One answer per request: the client stops, so it does not go on scanning and calling
+            // this listener.
+            mClient.unRegisterLocationListener(this);
+            mClient.stop();
             // GPS, network and offline fixes count as success. Server, network and criteria
             // errors, and any other type, are reported through onFail.
             if (location.getLocType() == com.baidu.location.BDLocation.TypeGpsLocation) {
@@ -144,10 +151,10 @@ public class LifeLocationUtils {
     }
 
     protected static void requestLocation(Context context, OnLocationFinishlitener listener) {
-        // Each request creates a new LocationClient and listener. The previous client is not
-        // stopped or unregistered here, and the static fields keep only the newest.
+        // Each request creates a new LocationClient and listener, which stop at its first answer.
+        // The static fields keep only the newest.
         mLocationClient = new LocationClient(context);
-        mLifeLocationListener = new LifeLocationListener(listener);
+        mLifeLocationListener = new LifeLocationListener(listener, mLocationClient);
         mLocationClient.registerLocationListener(mLifeLocationListener);
         initLocation();
         mLocationClient.start();

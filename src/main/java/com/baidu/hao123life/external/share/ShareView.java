@@ -184,10 +184,10 @@ public class ShareView extends RelativeLayout implements View.OnClickListener {
         // Recorded before sharing so DefaultListener.onCancel can read which target was used.
         currentType = shareType;
         mShareContent = new ShareContent();
-        // For QQ friend with a non-empty URL, the image is passed as a URI and the bitmap argument
-        // is ignored.
+        // For QQ friend with an image URL (not empty or "null"), the image is passed as a URI and the
+        // bitmap argument is ignored.
         if (shareType.equals(MediaType.QQFRIEND.toString()) && !"".equals(mDownloadUrl)
-                && mDownloadUrl != null) {
+                && mDownloadUrl != null && !"null".equals(mDownloadUrl)) {
             mShareContent.setImageUri(Uri.parse(mDownloadUrl));
         } else {
             mShareContent.setImageData(bitmap);

@@ -39,7 +39,7 @@ public class UpdateUtils {
 
     public static boolean haveNewVersion = false;
 
-    static boolean isUpdating = false;
+    static volatile boolean isUpdating = false;
 
     static ClientUpdateInfo mClientInfo;
 
@@ -149,11 +149,13 @@ public class UpdateUtils {
             }
         };
 
+        // Set before the worker starts, so a second check is refused at once and a quick callback
+        // clears it; a check that fails to start clears it too.
+        isUpdating = true;
         new Thread(new Runnable() {
 
             @Override
             public void run() {
-                // isUpdating is set only after checkUpdate returns without throwing.
                 try {
                     client.setOsName("hao123life");
                     client.setTypeId("0");
@@ -162,8 +164,8 @@ public class UpdateUtils {
                     String version = AppUtils.getFirstUpdateTime(applicationContext);
                     client.setTime(AppUtils.urlEncode(version));
                     client.checkUpdate(callback);
-                    isUpdating = true;
                 } catch (Exception ex) {
+                    isUpdating = false;
                     ex.printStackTrace();
                 }
             }

@@ -59,15 +59,18 @@ public class KPIUtilsTest {
         main.pause().resume();
         main.get().findViewById(R.id.searchbar_search_iv).performClick();
         main.get().findViewById(R.id.nav_item_favor).performClick();
+        main.get().findViewById(R.id.nav_item_feedback).performClick();
         main.pause();
         String name = MainActivity.class.getName();
-        List<String> records = recordsSince(before, "event index_s event 1", "event my_favor event 1");
+        List<String> records = recordsSince(before, "event index_s event 1", "event my_favor event 1", "event my_advice event 1");
         assertEquals(2, records.stream().filter(r -> r.equals("resume " + name)).count());
         assertEquals(2, records.stream().filter(r -> r.equals("pause " + name)).count());
         assertEquals(1, records.stream().filter(r -> r.startsWith("event firstvisit ")).count());
         assertEquals(0, records.stream().filter(r -> r.startsWith("event visit ")).count());
         assertTrue(records.contains("event index_s event 1"));
         assertTrue(records.contains("event my_favor event 1"));
+        assertTrue(records.contains("event my_advice event 1"));
+        assertTrue(records.stream().noneMatch(r -> r.startsWith("event my_setting ")));
     }
 
     @Test
@@ -97,5 +100,10 @@ public class KPIUtilsTest {
         // The value store reads SQLite on every call, so these are what a restarted app finds.
         assertEquals("1000", ValueStore.getInstance().getValue("pref_tn_config_value"));
         assertTrue(ValueStore.getInstance().getValue("lc_firstupdate_time").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+
+        // a key kept without a value, as an empty channel file leaves it, takes a value later
+        assertTrue(ValueStore.getInstance().putValue("pref_tn_config_value", null));
+        assertTrue(ValueStore.getInstance().putValue("pref_tn_config_value", "1000"));
+        assertEquals("1000", ValueStore.getInstance().getValue("pref_tn_config_value"));
     }
 }

@@ -22,8 +22,12 @@ class LocationResultListener implements LifeLocationManager.OnRequestLocationFin
 
     @Override
     public void onFinish(LocationEntity locationArray) {
-        activity.locationEntity = locationArray;
         activity.hideLoading();
+        // No place found: as on failure, the screen keeps the place and list it had.
+        if (locationArray == null) {
+            return;
+        }
+        activity.locationEntity = locationArray;
         if (activity.locationEntity != null) {
             // city becomes the province name. The search bar shows the first supported city whose
             // name occurs in it, and later matches are skipped.

@@ -145,6 +145,25 @@ public class LocationActivityTest {
     }
 
     @Test
+    public void locatesWhileTheHomeScreenLocatesAndKeepsItsPlaceWhenNoneIsFound() {
+        fix(116.404, 39.915);
+        LifeLocationManager.getInstance(app).getLocation(new LifeLocationManager.OnRequestLocationFinishlitener() {
+            public void onFinish(com.baidu.hao123life.app.entity.LocationEntity location) {
+            }
+
+            public void onFail(String str) {
+            }
+        });
+        LocationActivity activity = open();
+        assertEquals(View.GONE, activity.findViewById(R.id.loadingview_location).getVisibility());
+        assertEquals("天安门广场", texts(activity.findViewById(R.id.listview_location), 0).get(1));
+
+        new LocationResultListener(activity).onFinish(null);
+        assertEquals("天安门广场", texts(activity.findViewById(R.id.listview_location), 0).get(1));
+        assertEquals("北京", city(activity));
+    }
+
+    @Test
     public void switchesCityAndSuggestsItsPlacesWhileTyping() {
         fix(116.404, 39.915);
         LocationActivity activity = open();
