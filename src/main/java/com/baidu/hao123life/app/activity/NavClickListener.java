@@ -39,11 +39,11 @@ class NavClickListener implements com.baidu.hao123life.app.view.nav.NavClickList
         } else if (tag.equals("feedback")) {
             Intent intent = new Intent(activity, FeedbackActivity.class);
             activity.startActivity(intent);
-            KPIUtils.statOnEvent(activity, "my_setting");
+            KPIUtils.statOnEvent(activity, "my_advice");
         } else if (tag.equals("setting")) {
             Intent intent = new Intent(activity, SetActivity.class);
             activity.startActivity(intent);
-            KPIUtils.statOnEvent(activity, "my_advice");
+            KPIUtils.statOnEvent(activity, "my_setting");
         } else if (tag.equals("logout")) {
         }
         // Every click closes the drawer, including tags that match nothing.

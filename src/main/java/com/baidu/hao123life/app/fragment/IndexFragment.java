@@ -86,7 +86,7 @@ public class IndexFragment extends BaseFragment {
      * DelayedClickListener switches this on each title tap, and ClickResetThread sets it back to
      * true after 350 ms.
      */
-    boolean isClickEnabled = true;
+    volatile boolean isClickEnabled = true;
 
     /**
      * ******************************* handler ***************************

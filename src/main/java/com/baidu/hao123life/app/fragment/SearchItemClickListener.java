@@ -15,7 +15,11 @@ class SearchItemClickListener implements android.widget.AdapterView.OnItemClickL
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-		// The position indexes historyItems directly, because the list has no header views.
+		// The position indexes historyItems directly, because the list has no header views. The
+		// clear footer comes after the last item and opens nothing.
+		if (i >= fragment.historyItems.size()) {
+			return;
+		}
 		SearchHistoryEntity item = (SearchHistoryEntity) fragment.historyItems.get(i);
 
 		((SearchActivity) fragment.getActivity()).openResult(item.getSearchQuery());

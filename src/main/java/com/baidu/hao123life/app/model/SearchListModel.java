@@ -1,5 +1,6 @@
 package com.baidu.hao123life.app.model;
 
+import com.baidu.hao123life.app.city.AppUtils;
 import com.baidu.hao123life.app.entity.ProductEntity;
 import com.baidu.hao123life.app.parser.ProductListParser;
 import com.bralaren.framework.data.BaseArrayData;
@@ -27,9 +28,9 @@ public class SearchListModel extends PagedListModel<ProductEntity> {
     @Override
     protected HashMap<String, Object> buildPostData(Callback<BaseArrayData<ProductEntity>> callback, int pageId, long maxId) {
         HashMap<String, Object> postData = new HashMap<String, Object>();
-        // For example, keyword "tea" on page 1 gives "query=tea&page=1&size=10". maxId is not
-        // sent.
-        StringBuilder postString = new StringBuilder("query=" + keyword + "&page=" + pageId + "&size=10");
+        // For example, keyword "tea" on page 1 gives "query=tea&page=1&size=10". The keyword is
+        // URL-encoded, so '&', '=' or '%' in it stay part of the query. maxId is not sent.
+        StringBuilder postString = new StringBuilder("query=" + AppUtils.urlEncode(keyword) + "&page=" + pageId + "&size=10");
         postData.put("search", postString.toString());
         return postData;
     }

@@ -27,7 +27,7 @@ class SplashCacheCleaner implements Runnable {
             for (int i = 0; i < files.length; i++) {
                 File file = files[i];
                 String path = file.getPath();
-                if (file.isFile() && (path.endsWith(manager.getCacheFileName()) || path.endsWith(keepName))) {
+                if (file.isFile() && (path.endsWith(manager.getCacheFileName()) || keepName != null && path.endsWith(keepName))) {
                     // keep the cache file and the given file
                 } else {
                     // File.delete removes a subdirectory only when it is empty.

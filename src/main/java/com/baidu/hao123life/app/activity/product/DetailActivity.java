@@ -256,13 +256,13 @@ public class DetailActivity extends NeedGoHomeActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The webview handles the key first. Only a back press that is not a repeat finishes here;
-        // held-key repeats go to super.
+        // The webview handles the key first. Only a back press that is not a repeat goes back here,
+        // through onBackPressed; held-key repeats go to super.
         if (webView.onKeyDown(keyCode, event)) {
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            finish();
+            onBackPressed();
             return true;
         } else {
             return super.onKeyDown(keyCode, event);

@@ -22,8 +22,8 @@ class TitleBarScrollListener implements WebViewScrollListener {
                 : activity.scrollThreshold;
         float providedAlpha = (float) scrollY / activity.scrollThreshold;
         int alpha = (int) (255 * providedAlpha);
-        // At t = 0 the background alpha is left as it is.
-        if (t > 0) {
+        // Negative positions (overscroll) leave the background alpha as it is.
+        if (t >= 0) {
             activity.titleBarBg.setAlpha(alpha);
         }
         providedAlpha = providedAlpha * 2;

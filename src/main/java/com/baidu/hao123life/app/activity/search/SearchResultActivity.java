@@ -40,9 +40,11 @@ public class SearchResultActivity extends BaseActivity {
 
     /**
      * With toSearch true, SearchActivity opens with the current text and "search_result", so its
-     * back press reopens results. super.finish skips this class's finish override.
+     * back press reopens results. super.finish skips this class's finish override, so the
+     * receiver is dropped here.
      */
     final void finishActivity(boolean toSearch) {
+        unregisterReceiver();
         if (toSearch) {
             Intent intent = new Intent(this, SearchActivity.class);
             intent.putExtra("keyword", searchBar.getSearchText());
@@ -86,7 +88,6 @@ public class SearchResultActivity extends BaseActivity {
     @Override
     public void finish() {
         finishActivity(false);
-        unregisterReceiver();
     }
 
     @Override

@@ -216,6 +216,8 @@ public class VoiceSearchActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Drops the queued tasks, which would otherwise run on this closed screen.
+        resultHandler.removeCallbacksAndMessages(null);
 
         // Releases the shared recognizer instance from getInstance.
         VoiceRecognitionClient.releaseInstance();

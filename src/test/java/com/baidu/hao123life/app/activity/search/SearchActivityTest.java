@@ -85,6 +85,10 @@ public class SearchActivityTest {
         assertEquals("电影", ((SearchHistoryEntity) list.getItemAtPosition(0)).getSearchQuery());
         assertEquals("咖啡", ((SearchHistoryEntity) list.getItemAtPosition(2)).getSearchQuery());
 
+        // the clear footer's row, outside its button, searches nothing
+        list.performItemClick(null, 3, 3);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
         Thread.sleep(5);
         list.performItemClick(null, 2, 2);
         Intent results = shadowOf(activity).getNextStartedActivity();

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.hao123life.Application;
 import com.baidu.hao123life.R;
 import com.baidu.hao123life.app.activity.LoginActivity;
 import com.baidu.hao123life.app.entity.ProductEntity;
@@ -122,10 +123,16 @@ public class SearchResultActivityTest {
         settle(() -> blank.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, blank.getVisibility());
         assertEquals(0, rows(activity).getAdapterCount());
+
+        // the whole word is searched, '&' and all: no product holds both words
+        SearchResultActivity joined = open("咖啡&果汁", "from_index");
+        View none = find(joined.resultList, SearchBlankView.class);
+        settle(() -> none.getVisibility() == View.VISIBLE);
+        assertEquals(0, rows(joined).getAdapterCount());
     }
 
     @Test
-    public void tappingTheBarGoesBackToEditingTheSameWord() {
+    public void tappingTheBarGoesBackToEditingTheSameWord() throws Exception {
         SearchResultActivity activity = open("咖啡", "from_index");
         activity.findViewById(R.id.search_edittext).performClick();
         Intent edit = shadowOf(activity).getNextStartedActivity();
@@ -141,8 +148,16 @@ public class SearchResultActivityTest {
 
         // typing in the results bar goes to editing with the new text
         SearchResultActivity typed = open("咖啡", "from_index");
+        settle(() -> rows(typed).getAdapterCount() > 0);
         ((TextView) typed.findViewById(R.id.search_edittext)).append("豆");
         assertEquals("咖啡豆", shadowOf(typed).getNextStartedActivity().getStringExtra("keyword"));
+
+        // the closed screen no longer follows favourite changes
+        ProductEntity first = rows(typed).getDataSource().get(0);
+        Application.getInstance().sendLocalBroadcast(new Intent("action_detail_favor")
+                .putExtra("product_id", first.id).putExtra("product_isfavor", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(first.isFavor);
     }
 
     @Test
