@@ -256,13 +256,14 @@ public class DetailActivity extends NeedGoHomeActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The webview handles the key first. Only a back press that is not a repeat goes back here,
-        // through onBackPressed; held-key repeats go to super.
+        // The webview handles the key first. Only a back press that is not a repeat finishes here,
+        // counted as onBackPressed counts it; held-key repeats go to super.
         if (webView.onKeyDown(keyCode, event)) {
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            onBackPressed();
+            KPIUtils.statOnEvent(this, "detail_back");
+            finish();
             return true;
         } else {
             return super.onKeyDown(keyCode, event);
