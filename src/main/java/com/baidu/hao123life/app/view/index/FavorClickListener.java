@@ -54,17 +54,17 @@ class FavorClickListener implements View.OnClickListener {
 			item.removeFavor();
 
 			if ( item.source.equals("from_list") ) {
-				KPIUtils.statOnEvent( item.mContext, "index_favor" );
+				KPIUtils.statOnEvent( item.mContext, "index_favor_cancel" );
 			} else {
-				KPIUtils.statOnEvent( item.mContext, "search_favor" );
+				KPIUtils.statOnEvent( item.mContext, "search_favor_cancel" );
 			}
 		} else {
 			item.addFavor();
 
 			if ( item.source.equals("from_list") ) {
-				KPIUtils.statOnEvent( item.mContext, "index_favor_cancel" );
+				KPIUtils.statOnEvent( item.mContext, "index_favor" );
 			} else {
-				KPIUtils.statOnEvent( item.mContext, "search_favor_cancel" );
+				KPIUtils.statOnEvent( item.mContext, "search_favor" );
 			}
 		}
 	}

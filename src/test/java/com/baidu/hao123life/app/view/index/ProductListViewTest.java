@@ -1,5 +1,6 @@
 package com.baidu.hao123life.app.view.index;
 
+import static com.baidu.hao123life.app.activity.set.SetActivityTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -18,6 +19,9 @@ import android.widget.TextView;
 import com.baidu.hao123life.R;
 import com.baidu.hao123life.app.activity.MainActivity;
 import com.baidu.hao123life.app.entity.ProductEntity;
+import com.baidu.hao123life.app.entity.UserEntity;
+import com.baidu.mobstat.StatService;
+import com.baidu.sapi2.SapiWebView;
 import com.bralaren.framework.widget.MLoadingLayout;
 import com.bralaren.framework.widget.adapterview.withmode.MListView;
 
@@ -74,6 +78,8 @@ public class ProductListViewTest {
 
 	@After
 	public void stop() {
+		UserEntity.get().logout();
+		System.clearProperty("sapi.login.account");
 		server.stop();
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
@@ -164,6 +170,26 @@ public class ProductListViewTest {
 		assertEquals(View.VISIBLE, price.getVisibility());
 		assertEquals(list.getDataSource().get(priced).price,
 				((TextView) row.findViewById(R.id.index_price_tv)).getText().toString());
+	}
+
+	@Test
+	public void favouringARowIsRecordedAsAFavourAndTakingItBackAsACancel() throws Exception {
+		open();
+		System.setProperty("sapi.login.account", "alice");
+		new SapiWebView(activity).loadLogin();
+		UserEntity.get().login();
+		ProductItemView row = (ProductItemView) rows.getChildAt(rows.getHeaderViewsCount());
+		ProductEntity item = row.getDataSource();
+		assertFalse(item.isFavor);
+		int before = StatService.getRecords().size();
+		row.findViewById(R.id.index_favor_img).performClick();
+		until(() -> item.isFavor && StatService.getRecords().subList(before, StatService.getRecords().size())
+				.contains("event index_favor event 1"));
+
+		int added = StatService.getRecords().size();
+		row.findViewById(R.id.index_favor_img).performClick();
+		until(() -> !item.isFavor && StatService.getRecords().subList(added, StatService.getRecords().size())
+				.contains("event index_favor_cancel event 1"));
 	}
 
 	private int settleScroll() throws Exception {
