@@ -53,21 +53,19 @@ public class RippleLayoutView extends MFrameLayout<Void> {
 	 * @return True if the touch event is inside, false otherwise
 	 */
 	private boolean isInsideView(View view, MotionEvent event) {
-		// event.getX and getY are relative to this view while coords are screen positions, so the
-		// test matches the icon only when this view starts at the screen origin. Points on the
-		// edges count as inside.
+		// The raw touch and coords are both screen positions. Points on the edges count as inside.
 		int[] coords = new int[2];
 		view.getLocationOnScreen(coords);
 		int otherX = coords[0];
 		int otherY = coords[1];
 
-		if (event.getX() < (otherX))
+		if (event.getRawX() < (otherX))
 			return false;
-		else if (event.getX() > (otherX + view.getWidth()))
+		else if (event.getRawX() > (otherX + view.getWidth()))
 			return false;
-		else if (event.getY() < (otherY))
+		else if (event.getRawY() < (otherY))
 			return false;
-		else if (event.getY() > (otherY + view.getHeight()))
+		else if (event.getRawY() > (otherY + view.getHeight()))
 			return false;
 
 		return true;
@@ -123,6 +121,7 @@ public class RippleLayoutView extends MFrameLayout<Void> {
 					.setImageResource(R.drawable.voice_search_icon_pressed2);
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			removeCallbacks(longPressRunnable);
 			// setCancelLongClick must be called before any touch arrives, or this throws.
 			cancelLongClickListener.onInputEnd();

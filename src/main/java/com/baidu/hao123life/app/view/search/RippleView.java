@@ -168,12 +168,13 @@ public class RippleView extends View {
         final int y = (int) motionEvent.getY();
 
         // Only touches within the icon rectangle at the bottom centre are handled. All others are
-        // consumed unchanged, including an UP after the finger has left the icon, which then
-        // reaches neither callback.
+        // consumed and only drop a pending long press, including an UP after the finger has left
+        // the icon, which then reaches neither callback.
         if (motionEvent.getX() < screenWidth / 2 - iconWidth / 2
                 || motionEvent.getX() > screenWidth / 2 + iconWidth / 2
                 || motionEvent.getY() < screenHeight - iconHeight
                 || motionEvent.getY() > screenHeight) {
+            removeCallbacks(longPressRunnable);
             return true;
         }
 
@@ -203,6 +204,9 @@ public class RippleView extends View {
                         removeCallbacks(longPressRunnable);
                     }
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                removeCallbacks(longPressRunnable);
                 break;
         }
         return true;

@@ -19,12 +19,14 @@ class SearchBarVoiceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // One icon, two roles. With text it clears the field; without text it opens
-        // VoiceSearchActivity and then notifies the callback.
+        // VoiceSearchActivity and then notifies the callback, if one has been set.
         if (owner.hasInput && owner.searchEditText != null) {
             owner.searchEditText.setText("");
         } else {
             owner.context.startActivity(new Intent(owner.context, VoiceSearchActivity.class));
-            owner.actionCallback.onVoiceSearch();
+            if (owner.actionCallback != null) {
+                owner.actionCallback.onVoiceSearch();
+            }
         }
     }
 

@@ -2,13 +2,22 @@ package com.baidu.hao123life.app.activity.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
+
+import com.baidu.hao123life.R;
+import com.baidu.hao123life.app.view.search.RippleLayoutView;
+import com.baidu.hao123life.app.view.search.SearchBar;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Voice search: the recognizer stand-in hears the text of the voice.text setting.
@@ -69,5 +79,37 @@ public class VoiceSearchActivityTest {
         assertEquals("没有听清，请再说一遍", activity.resultText.getText().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(List.of(), SearchActivityTest.history());
+    }
+
+    @Test
+    public void voiceIconOfABarWithoutCallbackOpensVoiceSearch() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new SearchBar(activity).findViewById(R.id.search_clear_icon).performClick();
+        assertEquals(VoiceSearchActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aHeldPressOnTheIconOfARippleLayoutBelowTheTopIsALongPress() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout frame = new FrameLayout(activity);
+        frame.setPadding(0, 300, 0, 0);
+        RippleLayoutView ripple = new RippleLayoutView(activity, null);
+        frame.addView(ripple);
+        activity.setContentView(frame);
+        shadowOf(Looper.getMainLooper()).idle();
+        AtomicBoolean longPressed = new AtomicBoolean();
+        ripple.setOnLongClickListener(v -> {
+            longPressed.set(true);
+            return true;
+        });
+        View icon = ripple.findViewById(R.id.voice_icon_img);
+        int[] at = new int[2];
+        icon.getLocationOnScreen(at);
+        MotionEvent down = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
+                MotionEvent.ACTION_DOWN, at[0] + icon.getWidth() / 2, at[1] + icon.getHeight() / 2, 0);
+        activity.getWindow().getDecorView().dispatchTouchEvent(down);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        assertTrue(longPressed.get());
     }
 }
