@@ -44,9 +44,15 @@ public class DownloadService$InternalCallback extends RBDCallback {
 
     }
 
+    /**
+     * Takes the service lock, as the binder calls do; after onDestroy the queue is gone and
+     * nothing is left to remove.
+     */
     private void removeFromQueue(final RBDEntity entity) {
-        if (entity != null) {
-            service.removeTaskInternal(service.getUniqueID(entity));
+        synchronized (service) {
+            if (entity != null && service.mapQueue != null) {
+                service.removeTaskInternal(service.getUniqueID(entity));
+            }
         }
     }
 
@@ -87,7 +93,9 @@ public class DownloadService$InternalCallback extends RBDCallback {
     @Override
     public void onDownloadProgress(RBDEntity task) {
         if (task != null) {
-            doCallBack(task);
+            synchronized (service) {
+                doCallBack(task);
+            }
         }
     }
 

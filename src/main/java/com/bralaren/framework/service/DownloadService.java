@@ -38,7 +38,7 @@ public class DownloadService extends BaseService {
      * finishBroadcast must stay paired. A broadcast already in progress makes beginBroadcast throw
      * IllegalStateException, which is caught here.
      */
-    final void doCallBack(String targetKey, int mode) {
+    final synchronized void doCallBack(String targetKey, int mode) {
         try {
             if (mCallBacks != null) {
                 final int count = mCallBacks.beginBroadcast();

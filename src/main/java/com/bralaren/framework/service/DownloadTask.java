@@ -71,9 +71,7 @@ public class DownloadTask implements Parcelable {
         entity.setBaseUrl(source.readString());
         entity.setFilePath(source.readString());
         entity.setCondition(condition);
-        // readIntArray fills the existing array, so the array sent must have the same length as
-        // the one-element default.
-        source.readIntArray(validNetType);
+        validNetType = source.createIntArray();
         IBinder binder = source.readStrongBinder();
         if (binder != null) {
             callback = IDownloadCallBack$Stub.asInterface(binder);

@@ -10,7 +10,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.Parcel;
 
+import com.bralaren.framework.net.rbd.RBDEntity;
 import com.bralaren.framework.net.rbd.RBDFactory;
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
@@ -108,5 +111,26 @@ public class DownloadServiceTest {
 		assertFalse(heldFile.exists());
 		assertEquals(0, service.getTaskCount());
 		server.stop(0);
+	}
+
+	@Test
+	public void downloadEndingAfterDestroyIsDropped() {
+		ServiceController<DownloadService> controller = Robolectric.buildService(DownloadService.class).create();
+		RBDEntity entity = new RBDEntity();
+		entity.setBaseUrl("http://127.0.0.1/file");
+		entity.setFilePath("/dl/file.jpg");
+		controller.destroy();
+		new DownloadService$InternalCallback(controller.get()).onFinish(entity);
+		assertEquals(0, controller.get().getTaskCount());
+	}
+
+	@Test
+	public void taskWithTwoNetworkTypesCrossesTheBinder() {
+		Parcel parcel = Parcel.obtain();
+		new DownloadTask("http://127.0.0.1/file", "/dl/file.jpg", new int[] { 1, 2 }, new Client()).writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		DownloadTask task = DownloadTask.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
+		assertTrue(task.isValidTask());
 	}
 }
