@@ -219,8 +219,11 @@ public abstract class MLoadingLayout extends MRelativeLayout implements
 				BlankView.setVisibility(View.GONE);
 			if (ErrorView != null)
 				ErrorView.setVisibility(View.GONE);
-			if (LoadingView != null)
+			if (LoadingView != null) {
+				// stops a fade still running from gotoError or gotoSuccessful
+				LoadingView.clearAnimation();
 				LoadingView.setVisibility(View.VISIBLE);
+			}
 			mStatus = LOADING;
 		}
 	}
@@ -278,8 +281,10 @@ public abstract class MLoadingLayout extends MRelativeLayout implements
 				
 				@Override
 				public void onAnimationEnd(Animation animation) {
-					// The view stays VISIBLE while fading and is set GONE only when the fade ends.
-					view.setVisibility(View.GONE);
+					// The view stays VISIBLE while fading and is set GONE only when the fade ends,
+					// unless gotoLoading has shown it again meanwhile.
+					if (mStatus != LOADING)
+						view.setVisibility(View.GONE);
 					if(listener != null)
 						listener.onAnimationEnd(animation);
 				}

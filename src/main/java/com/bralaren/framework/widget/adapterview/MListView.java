@@ -142,13 +142,13 @@ public abstract class MListView<T> extends com.bralaren.framework.widget.base.ML
 	protected OnScrollListener mScrollListenerProxy = new OnScrollListener() {
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
-			// Scrolling marks the list busy, so a next page is only requested once scrolling
-			// stops.
-			mIsBusy = (scrollState != OnScrollListener.SCROLL_STATE_IDLE);
+			// A next page is only requested once scrolling stops, and getNextPage skips it while a
+			// page is still loading. The load footer keeps its row while hidden between pages.
+			boolean scrolling = (scrollState != OnScrollListener.SCROLL_STATE_IDLE);
 
-			if (!mIsLastPage && !mIsBusy && enabledLoadNextPage()) {
+			if (!mIsLastPage && !scrolling && enabledLoadNextPage()) {
 				if (getLoadMoreMode() == MODE_LOADMORE_BOTTOM) {
-					if (mFooterView != null && mFooterView.getVisibility() != GONE) {
+					if (mFooterView != null) {
 						// Counts every footer except the first one, which is the load footer added
 						// during construction. Example: 10 items and 2 footers give count 12 and
 						// footerViewsCount 1, so loading starts only when position 10, the load

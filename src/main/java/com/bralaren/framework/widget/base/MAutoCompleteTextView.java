@@ -23,6 +23,7 @@ public class MAutoCompleteTextView extends AutoCompleteTextView implements IData
 	public MAutoCompleteTextView(Context context) {
 		super(context);
 		initializeView(context);
+		typefaceLoader = TypefaceLoader.get(this, context, null);
 	}
 
 	public MAutoCompleteTextView(Context context, AttributeSet attrs) {
@@ -87,6 +88,12 @@ public class MAutoCompleteTextView extends AutoCompleteTextView implements IData
 	protected void onDetachedFromWindow() {
 		mProxy.unregisterView();
 		super.onDetachedFromWindow();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		mProxy.registerView();
 	}
 
 	@Override

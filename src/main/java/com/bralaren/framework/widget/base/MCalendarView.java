@@ -77,6 +77,12 @@ public class MCalendarView extends CalendarView implements IDataContext, IView {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		mProxy.registerView();
+	}
+
+	@Override
 	public void setBindingValue(int bindingID, String bindingValue) {
 		mProxy.setBindingValue(bindingID, bindingValue);
 	}
@@ -87,8 +93,8 @@ public class MCalendarView extends CalendarView implements IDataContext, IView {
 		try {
 			if (mProxy.hasBindingValue(R.styleable.DataContext_binding_date)) {
 				Object dataValue = mProxy.getBindingValue(R.styleable.DataContext_binding_date);
-				if (dataValue != null && dataValue instanceof Integer) {
-					setDate(((Integer) dataValue).intValue());
+				if (dataValue != null && dataValue instanceof Long) {
+					setDate((Long) dataValue);
 				} else {
 					setDate(System.currentTimeMillis());
 				}

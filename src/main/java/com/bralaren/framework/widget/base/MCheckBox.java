@@ -23,6 +23,7 @@ public class MCheckBox extends CheckBox implements IDataContext, IView, Typeface
 	public MCheckBox(Context context) {
 		super(context);
 		initializeView(context);
+		typefaceLoader = TypefaceLoader.get(this, context, null);
 	}
 
 	public MCheckBox(Context context, AttributeSet attrs) {
@@ -106,6 +107,12 @@ public class MCheckBox extends CheckBox implements IDataContext, IView, Typeface
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		mProxy.registerView();
+	}
+
+	@Override
 	public void setBindingValue(int bindingID, String bindingValue) {
 		mProxy.setBindingValue(bindingID, bindingValue);
 	}
@@ -124,6 +131,10 @@ public class MCheckBox extends CheckBox implements IDataContext, IView, Typeface
 			}
 			if (mProxy.hasBindingValue(R.styleable.DataContext_binding_ischecked)) {
 				Object dataValue = mProxy.getBindingValue(R.styleable.DataContext_binding_ischecked);
+				// the previous data context's listener must not hear the new state
+				if (mProxy.hasBindingValue(R.styleable.DataContext_binding_onchanged)) {
+					setOnCheckedChangeListener(null);
+				}
 				if (dataValue != null && dataValue instanceof Boolean) {
 					setChecked((Boolean) dataValue);
 				} else {

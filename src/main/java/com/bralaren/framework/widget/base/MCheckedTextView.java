@@ -23,10 +23,10 @@ public class MCheckedTextView extends CheckedTextView implements IDataContext, I
     protected ViewProxy mProxy;
 
     public MCheckedTextView(Context context) {
-        // This constructor never runs initializeAttr, so no bindings are read and typefaceLoader
-        // is left null.
+        // This constructor never runs initializeAttr, so no bindings are read.
         super(context);
         initializeView(context);
+        typefaceLoader = TypefaceLoader.get(this, context, null);
     }
 
     public MCheckedTextView(Context context, AttributeSet attrs) {
@@ -101,10 +101,15 @@ public class MCheckedTextView extends CheckedTextView implements IDataContext, I
 
     @Override
     protected void onDetachedFromWindow() {
-        // Registration happens only in the constructor, so a view reattached after this call is
-        // not registered again.
+        // onAttachedToWindow registers the proxy again when the view comes back.
         mProxy.unregisterView();
         super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mProxy.registerView();
     }
 
     @Override

@@ -19,9 +19,9 @@ public class MChronometer extends Chronometer implements IDataContext, IView, Ty
     protected ViewProxy mProxy;
 
     public MChronometer(Context context) {
-        // typefaceLoader stays null on this path because there are no attrs to read.
         super(context);
         initializeView(context);
+        typefaceLoader = TypefaceLoader.get(this, context, null);
     }
 
     public MChronometer(Context context, AttributeSet attrs) {
@@ -55,10 +55,15 @@ public class MChronometer extends Chronometer implements IDataContext, IView, Ty
 
     @Override
     protected void onDetachedFromWindow() {
-        // The proxy is registered only in the constructor, so reattaching does not register it
-        // again.
+        // onAttachedToWindow registers the proxy again when the view comes back.
         mProxy.unregisterView();
         super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mProxy.registerView();
     }
 
     @Override

@@ -87,10 +87,15 @@ public class MCompoundButton extends CompoundButton implements IDataContext, IVi
 
     @Override
     protected void onDetachedFromWindow() {
-        // The proxy is registered only in the constructor, so reattaching does not register it
-        // again.
+        // onAttachedToWindow registers the proxy again when the view comes back.
         mProxy.unregisterView();
         super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mProxy.registerView();
     }
 
     @Override
@@ -103,10 +108,12 @@ public class MCompoundButton extends CompoundButton implements IDataContext, IVi
         // An exception from any binding skips every binding after it, and it is only printed.
         mProxy.setDataContext(context);
         try {
-            // The checked state is applied before the change listener is replaced. A listener from
-            // the previous data context therefore still receives this change.
+            // The checked state is applied before the change listener is replaced, so a bound
+            // listener is dropped first: the previous data context's one must not hear this change.
             if (mProxy.hasBindingValue(R.styleable.DataContext_binding_ischecked)) {
                 Object value = mProxy.getBindingValue(R.styleable.DataContext_binding_ischecked);
+                if (mProxy.hasBindingValue(R.styleable.DataContext_binding_onchanged))
+                    setOnCheckedChangeListener(null);
                 // A null or non-Boolean value leaves the button unchecked.
                 if (value != null && value instanceof Boolean)
                     setChecked((Boolean) value);

@@ -23,10 +23,10 @@ public class MEditText extends EditText implements IDataContext, IView, Typeface
     protected ViewProxy mProxy;
 
     public MEditText(Context context) {
-        // This constructor never runs initializeAttr, so no bindings are read and typefaceLoader
-        // is left null.
+        // This constructor never runs initializeAttr, so no bindings are read.
         super(context);
         initializeView(context);
+        typefaceLoader = TypefaceLoader.get(this, context, null);
     }
 
     public MEditText(Context context, AttributeSet attrs) {
@@ -93,10 +93,15 @@ public class MEditText extends EditText implements IDataContext, IView, Typeface
 
     @Override
     protected void onDetachedFromWindow() {
-        // The proxy is registered only in the constructor, so reattaching does not register it
-        // again.
+        // onAttachedToWindow registers the proxy again when the view comes back.
         mProxy.unregisterView();
         super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mProxy.registerView();
     }
 
     @Override

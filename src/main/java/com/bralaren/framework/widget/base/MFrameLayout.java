@@ -54,6 +54,12 @@ public class MFrameLayout extends FrameLayout implements IDataContext, IView {
 		super.onDetachedFromWindow();
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		mProxy.registerView();
+	}
+
 	public void setBindingValue(int id, String value) {
 		mProxy.setBindingValue(id, value);
 	}

@@ -56,6 +56,12 @@ public class MImageView extends ImageView implements IDataContext, IView {
 		super.onDetachedFromWindow();
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		mProxy.registerView();
+	}
+
 	public void setBindingValue(int id, String value) {
 		mProxy.setBindingValue(id, value);
 	}

@@ -57,6 +57,12 @@ public class MListView extends ListView implements IDataContext, IView {
 		super.onDetachedFromWindow();
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		mProxy.registerView();
+	}
+
 	public void scrollToBottom() {
 		setSelection(getCount() - 1);
 	}

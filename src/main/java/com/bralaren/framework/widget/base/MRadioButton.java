@@ -24,10 +24,10 @@ public class MRadioButton extends RadioButton implements IDataContext, IView, Ty
     protected ViewProxy mProxy;
 
     public MRadioButton(Context context) {
-        // This constructor never runs initializeAttr, so no bindings are read and typefaceLoader
-        // is left null.
+        // This constructor never runs initializeAttr, so no bindings are read.
         super(context);
         initializeView(context);
+        typefaceLoader = TypefaceLoader.get(this, context, null);
     }
 
     public MRadioButton(Context context, AttributeSet attrs) {
@@ -98,10 +98,15 @@ public class MRadioButton extends RadioButton implements IDataContext, IView, Ty
 
     @Override
     protected void onDetachedFromWindow() {
-        // The proxy is registered only in the constructor, so reattaching does not register it
-        // again.
+        // onAttachedToWindow registers the proxy again when the view comes back.
         mProxy.unregisterView();
         super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mProxy.registerView();
     }
 
     @Override
@@ -114,10 +119,12 @@ public class MRadioButton extends RadioButton implements IDataContext, IView, Ty
         // An exception from any binding skips every binding after it, and it is only printed.
         mProxy.setDataContext(context);
         try {
-            // The checked state is applied before the change listener is replaced. A listener from
-            // the previous data context therefore still receives this change.
+            // The checked state is applied before the change listener is replaced, so a bound
+            // listener is dropped first: the previous data context's one must not hear this change.
             if (mProxy.hasBindingValue(R.styleable.DataContext_binding_ischecked)) {
                 Object value = mProxy.getBindingValue(R.styleable.DataContext_binding_ischecked);
+                if (mProxy.hasBindingValue(R.styleable.DataContext_binding_onchanged))
+                    setOnCheckedChangeListener(null);
                 // A null or non-Boolean value leaves the button unchecked.
                 if (value != null && value instanceof Boolean)
                     setChecked((Boolean) value);

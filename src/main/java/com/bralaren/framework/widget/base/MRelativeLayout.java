@@ -55,6 +55,12 @@ public class MRelativeLayout extends RelativeLayout implements IDataContext, IVi
 		super.onDetachedFromWindow();
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		mProxy.registerView();
+	}
+
 	public void setBindingValue(int id, String value) {
 		mProxy.setBindingValue(id, value);
 	}

@@ -22,14 +22,15 @@ public class MSwitch extends Switch implements IDataContext, IView, Typefaceable
     private TypefaceLoader typefaceLoader;
     
     /**
-     * Built without attributes, typefaceLoader stays null. It is also null while the superclass
-     * constructor runs, so any setText during construction passes null to inject.
+     * typefaceLoader is null while the superclass constructor runs, so any setText during
+     * construction passes null to inject.
      */
     public MSwitch(Context context)
     {
         super(context);
         
         initializeView(context);
+        typefaceLoader = TypefaceLoader.get(this, context, null);
     }
     
     public MSwitch(Context context, AttributeSet attrs)
@@ -80,6 +81,13 @@ public class MSwitch extends Switch implements IDataContext, IView, Typefaceable
         mProxy.unregisterView();
         
         super.onDetachedFromWindow();
+    }
+    
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        mProxy.registerView();
     }
     
     @Override

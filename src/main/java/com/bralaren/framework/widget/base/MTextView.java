@@ -43,6 +43,7 @@ public class MTextView extends TextView implements IDataContext, IView, Typeface
         super(context);
         
         initializeView(context);
+        typefaceLoader = TypefaceLoader.get(this, context, null);
     }
     
     public MTextView(Context context, AttributeSet attrs)
@@ -133,20 +134,32 @@ public class MTextView extends TextView implements IDataContext, IView, Typeface
     }
     
     @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        mProxy.registerView();
+    }
+    
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         // Measures twice: first with no line limit to get the full height, then with the saved
         // limit. The last pass leaves the shown size as the measured dimension.
         if (mMeasureListener != null)
         {
-            // Read before the limit is lifted so the same value can be restored.
+            // Read before the limit is lifted so the same value can be restored. Lines read -1
+            // when the limit is a height in pixels.
             int lines = this.getMaxLines();
+            int pixels = OSUtils.hasJellyBean() ? this.getMaxHeight() : mMaximum;
             
             this.setMaxLines(Integer.MAX_VALUE);
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             int realLines = this.getMeasuredHeight();
             
-            this.setMaxLines(lines);
+            if (lines == -1)
+                this.setMaxHeight(pixels);
+            else
+                this.setMaxLines(lines);
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             int showLines = this.getMeasuredHeight();
             

@@ -24,6 +24,7 @@ public class MToggleButton extends ToggleButton implements IDataContext, IView, 
         super(context);
         
         initializeView(context);
+        typefaceLoader = TypefaceLoader.get(this, context, null);
     }
     
     public MToggleButton(Context context, AttributeSet attrs)
@@ -96,8 +97,7 @@ public class MToggleButton extends ToggleButton implements IDataContext, IView, 
         
         ta.recycle();
         
-        // Assigned last, so only the attribute constructors get a loader; the context-only
-        // constructor leaves it null.
+        // Assigned last; the context-only constructor makes its own loader.
         typefaceLoader = TypefaceLoader.get(this, context, attrs);
     }
     
@@ -119,6 +119,13 @@ public class MToggleButton extends ToggleButton implements IDataContext, IView, 
     }
     
     @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        mProxy.registerView();
+    }
+    
+    @Override
     public void setBindingValue(int field, String expr)
     {
         this.mProxy.setBindingValue(field, expr);
@@ -129,9 +136,9 @@ public class MToggleButton extends ToggleButton implements IDataContext, IView, 
     {
         this.mProxy.setDataContext(obj);
         
-        // Order matters: the checked state is applied before the change listener is rebound. The
-        // listener from the previous context, or none, sees that change. Any exception skips the
-        // remaining bindings.
+        // Order matters: the checked state is applied before the change listener is rebound, so a
+        // bound listener is dropped first and the previous context's one does not see that change.
+        // Any exception skips the remaining bindings.
         try
         {
             if (this.mProxy.hasBindingValue(R.styleable.DataContext_binding_text))
@@ -151,6 +158,10 @@ public class MToggleButton extends ToggleButton implements IDataContext, IView, 
             if (this.mProxy.hasBindingValue(R.styleable.DataContext_binding_ischecked))
             {
                 Object check = this.mProxy.getBindingValue(R.styleable.DataContext_binding_ischecked);
+                if (this.mProxy.hasBindingValue(R.styleable.DataContext_binding_onchanged))
+                {
+                    this.setOnCheckedChangeListener(null);
+                }
                 // Only a Boolean sets the state; null or any other type unchecks.
                 if (check != null && check instanceof Boolean)
                 {

@@ -112,6 +112,13 @@ public class MVerticalSeekBar extends SeekBar implements IDataContext, IView
     }
     
     @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        mProxy.registerView();
+    }
+    
+    @Override
     protected void onDraw(Canvas canvas)
     {
         // The two steps map a horizontal x to screen y = height - x. With height 300, x 0 lands at
@@ -176,19 +183,12 @@ public class MVerticalSeekBar extends SeekBar implements IDataContext, IView
         
         try
         {
-            // Progress is set before the maximum, so it is clamped to the maximum already in
-            // effect: with max 100, value 150 and maxval 200, the bar shows 100.
-            if (this.mProxy.hasBindingValue(R.styleable.DataContext_binding_value))
+            // The maximum is set before the progress, so with max 100, value 150 and maxval 200
+            // the bar shows 150. A bound change listener is dropped first: the previous data
+            // context's one must not hear the new values.
+            if (this.mProxy.hasBindingValue(R.styleable.DataContext_binding_onchanged))
             {
-                Object value = this.mProxy.getBindingValue(R.styleable.DataContext_binding_value);
-                if (value != null && value instanceof Integer)
-                {
-                    this.setProgress((Integer) value);
-                }
-                else
-                {
-                    this.setProgress(0);
-                }
+                this.setOnSeekBarChangeListener(null);
             }
             
             if (this.mProxy.hasBindingValue(R.styleable.DataContext_binding_maxval))
@@ -202,6 +202,19 @@ public class MVerticalSeekBar extends SeekBar implements IDataContext, IView
                 else
                 {
                     this.setMax(0);
+                }
+            }
+            
+            if (this.mProxy.hasBindingValue(R.styleable.DataContext_binding_value))
+            {
+                Object value = this.mProxy.getBindingValue(R.styleable.DataContext_binding_value);
+                if (value != null && value instanceof Integer)
+                {
+                    this.setProgress((Integer) value);
+                }
+                else
+                {
+                    this.setProgress(0);
                 }
             }
             

@@ -73,9 +73,15 @@ public class MView extends View implements IDataContext, IView {
 	
 	@Override
 	protected void onDetachedFromWindow(){
-	    // Releases the registration made in initializeView.
+	    // Releases the registration; onAttachedToWindow renews it.
 	    mProxy.unregisterView();
 	    super.onDetachedFromWindow();
+	}
+	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		mProxy.registerView();
 	}
 	
 	public void setBindingValue(int id, String value) {

@@ -75,9 +75,15 @@ public abstract class MViewGroup extends ViewGroup implements IDataContext, IVie
     
     @Override
     protected void onDetachedFromWindow(){
-        // Releases the registration made in initializeView, before the superclass detach runs.
+        // Releases the registration before the superclass detach runs; attaching renews it.
         mProxy.unregisterView();
         super.onDetachedFromWindow();
+    }
+    
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mProxy.registerView();
     }
     
     public void setBindingValue(int id, String value) {

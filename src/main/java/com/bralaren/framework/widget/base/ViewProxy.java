@@ -48,7 +48,7 @@ public class ViewProxy {
 
 	/**
 	 * Hands a lifecycle call to the IViewCycle views registered under this context, in the order
-	 * they were created.
+	 * they were registered.
 	 */
 	public static void dispatchViewCycle(Context context, Consumer<IViewCycle> call) {
 		ArrayList<IViewCycle> cycles = new ArrayList<IViewCycle>();
@@ -71,6 +71,12 @@ public class ViewProxy {
 		if (views == null) {
 			views = new ArrayList<WeakReference<View>>();
 			sViews.put(mContext, views);
+		}
+		// The constructor registers the view and attaching does again; it is listed once.
+		for (WeakReference<View> ref : views) {
+			if (ref.get() == mOwner) {
+				return;
+			}
 		}
 		views.add(new WeakReference<View>(mOwner));
 	}

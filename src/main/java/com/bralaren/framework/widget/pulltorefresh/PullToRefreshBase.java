@@ -352,10 +352,23 @@ public abstract class PullToRefreshBase<T extends View> extends MLinearLayout {
 		
 		 @Override
 		 protected void onDetachedFromWindow() {
-		        // Removes all children on detach, so a reattached instance is empty.
+		        // Removes all children on detach; onAttachedToWindow puts them back.
 		        super.removeAllViews();
 		    	super.onDetachedFromWindow();
 		    }  
+		
+		@Override
+		protected void onAttachedToWindow() {
+			super.onAttachedToWindow();
+			// Puts back the children removed on detach, in their order and with their own params.
+			if (refreshableView != null && refreshableView.getParent() == null) {
+				if (null != headerLayout)
+					addView(headerLayout);
+				addView(refreshableView);
+				if (null != footerLayout)
+					addView(footerLayout);
+			}
+		}
 		
 		
 		/**
