@@ -33,7 +33,7 @@ public class LifeLocationUtils {
      * The GeoCoder of the latest call. Each call makes its own, so an outstanding result goes to
      * the listener of the call that asked for it.
      */
-    private static GeoCoder mSearch = GeoCoder.newInstance();
+    private static GeoCoder mSearch;
     private static LifeLocationListener mLifeLocationListener;
     private static SuggestionSearch mSuggestionSearch = null;
     private static PoiSearch mPoiSearch = null;

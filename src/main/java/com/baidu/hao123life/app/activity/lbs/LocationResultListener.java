@@ -28,15 +28,13 @@ class LocationResultListener implements LifeLocationManager.OnRequestLocationFin
             return;
         }
         activity.locationEntity = locationArray;
-        if (activity.locationEntity != null) {
-            // city becomes the province name. The search bar shows the first supported city whose
-            // name occurs in it, and later matches are skipped.
-            activity.city = activity.locationEntity.getmProvince();
-            for (String s : CityConfig.supportCities) {
-                if (activity.city != null && activity.city.contains(s)) {
-                    activity.searchBar.setLeftText(s);
-                    break;
-                }
+        // city becomes the province name. The search bar shows the first supported city whose
+        // name occurs in it, and later matches are skipped.
+        activity.city = activity.locationEntity.getmProvince();
+        for (String s : CityConfig.supportCities) {
+            if (activity.city != null && activity.city.contains(s)) {
+                activity.searchBar.setLeftText(s);
+                break;
             }
         }
         // A new adapter is built for every result. Its notifyDataSetChanged override expands both
