@@ -64,8 +64,10 @@ public class LifeLocationManagerTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // Waits for the first page of the home list, which follows the fix and the place lookup.
-        until(() -> !texts(main.getWindow().getDecorView(), R.id.index_location_tv).isEmpty());
+        // Waits for the first page loaded after the fix and the place lookup: the page that the
+        // screen loads before the fix shows no distances.
+        until(() -> texts(main.getWindow().getDecorView(), R.id.index_location_tv).stream()
+                .anyMatch(distance -> !distance.isEmpty()));
         return main;
     }
 
