@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.bralaren.framework.net.Entity$ITaskCondition;
+import com.bralaren.framework.net.ITaskCondition;
 import com.bralaren.framework.net.ITask;
 import com.bralaren.framework.net.NetType;
 import com.bralaren.framework.net.rbd.RBDEntity;
@@ -36,7 +36,7 @@ public class DownloadTask implements Parcelable {
     /**
      * Always reports valid, so it places no condition on the entity.
      */
-    private Entity$ITaskCondition condition = new Entity$ITaskCondition() {
+    private ITaskCondition condition = new ITaskCondition() {
         @Override
         public boolean isValid() {
             return true;

@@ -1,6 +1,6 @@
 package com.bralaren.framework.net.rbd;
 
-import com.bralaren.framework.net.Entity$ITaskCondition;
+import com.bralaren.framework.net.ITaskCondition;
 
 /**
  * One download: the URL, the file it goes to, and its progress. Status 1020 means cancelled.
@@ -8,7 +8,7 @@ import com.bralaren.framework.net.Entity$ITaskCondition;
 public class RBDEntity {
 	private String mBaseUrl;
 	private String mFilePath;
-	private Entity$ITaskCondition mCondition;
+	private ITaskCondition mCondition;
 	private volatile int mEntityStatus;
 	private volatile long mCurentSize;
 	private volatile long mTotalSize;
@@ -29,11 +29,11 @@ public class RBDEntity {
 		mFilePath = filePath;
 	}
 
-	public Entity$ITaskCondition getCondition() {
+	public ITaskCondition getCondition() {
 		return mCondition;
 	}
 
-	public void setCondition(Entity$ITaskCondition condition) {
+	public void setCondition(ITaskCondition condition) {
 		mCondition = condition;
 	}
 

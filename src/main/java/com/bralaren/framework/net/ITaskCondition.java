@@ -3,6 +3,6 @@ package com.bralaren.framework.net;
 /**
  * Tells whether a queued task may still run.
  */
-public interface Entity$ITaskCondition {
+public interface ITaskCondition {
 	public boolean isValid();
 }
