@@ -53,11 +53,11 @@ public class DownloadTask implements Parcelable {
         readFromParcel(source);
     }
 
-    public DownloadTask(String downloadURL, String filePath, IDownloadCallBack$Stub callback) {
+    public DownloadTask(String downloadURL, String filePath, IDownloadCallBack.Stub callback) {
         this(downloadURL, filePath, new int[]{NetType.Wifi.value()}, callback);
     }
 
-    public DownloadTask(String downloadURL, String filePath, int[] validNetType, IDownloadCallBack$Stub callback) {
+    public DownloadTask(String downloadURL, String filePath, int[] validNetType, IDownloadCallBack.Stub callback) {
         this.validNetType = validNetType;
         entity = new RBDEntity();
         entity.setBaseUrl(downloadURL);
@@ -74,7 +74,7 @@ public class DownloadTask implements Parcelable {
         validNetType = source.createIntArray();
         IBinder binder = source.readStrongBinder();
         if (binder != null) {
-            callback = IDownloadCallBack$Stub.asInterface(binder);
+            callback = IDownloadCallBack.Stub.asInterface(binder);
         }
     }
 
@@ -101,10 +101,10 @@ public class DownloadTask implements Parcelable {
         dest.writeString(entity.getBaseUrl());
         dest.writeString(entity.getFilePath());
         dest.writeIntArray(validNetType);
-        // Only a callback that is an IDownloadCallBack$Stub is written; any other callback is left
+        // Only a callback that is an IDownloadCallBack.Stub is written; any other callback is left
         // out.
-        if (callback instanceof IDownloadCallBack$Stub) {
-            dest.writeStrongBinder((IDownloadCallBack$Stub) callback);
+        if (callback instanceof IDownloadCallBack.Stub) {
+            dest.writeStrongBinder((IDownloadCallBack.Stub) callback);
         }
     }
 }

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ServiceController;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
 
-	static class Client extends IDownloadCallBack$Stub {
+	static class Client extends IDownloadCallBack.Stub {
 		final CountDownLatch succ = new CountDownLatch(1);
 		final CountDownLatch cancel = new CountDownLatch(2);
 		volatile long progress, total;

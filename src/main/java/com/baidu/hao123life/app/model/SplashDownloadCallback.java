@@ -1,11 +1,11 @@
 package com.baidu.hao123life.app.model;
 
-import com.bralaren.framework.service.IDownloadCallBack$Stub;
+import com.bralaren.framework.service.IDownloadCallBack;
 
 /**
  * Listener for the splash image download; progress and status changes are ignored here.
  */
-class SplashDownloadCallback extends IDownloadCallBack$Stub {
+class SplashDownloadCallback extends IDownloadCallBack.Stub {
 
     final SplashCallback owner;
 
