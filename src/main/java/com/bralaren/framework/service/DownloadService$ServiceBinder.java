@@ -4,7 +4,7 @@ package com.bralaren.framework.service;
  * Binder object returned from onBind. Each call is passed to the service, whose methods take the
  * service lock.
  */
-public class DownloadService$ServiceBinder extends IDownloadService$Stub {
+public class DownloadService$ServiceBinder extends IDownloadService.Stub {
 	final DownloadService service;
 
 	public DownloadService$ServiceBinder(final DownloadService service) {

@@ -104,7 +104,7 @@ public class DownloadServiceTest {
 
 		// Removing reports the cancel once; the client is registered again to hear the worker's
 		// own cancel when the held answer comes.
-		assertTrue(IDownloadService$Stub.asInterface(binder).removeTask(heldTask));
+		assertTrue(IDownloadService.Stub.asInterface(binder).removeTask(heldTask));
 		service.mCallBacks.register(heldClient, service.getUniqueID(heldTask.entity));
 		release.countDown();
 		assertTrue(await(heldClient.cancel));

@@ -13,7 +13,7 @@ import com.bralaren.framework.BaseApplication;
 import com.bralaren.framework.net.ITask;
 import com.bralaren.framework.service.DownloadService;
 import com.bralaren.framework.service.DownloadTask;
-import com.bralaren.framework.service.IDownloadService$Stub;
+import com.bralaren.framework.service.IDownloadService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,7 +47,7 @@ public class RBDFactory {
 			@Override
 			public void onServiceConnected(ComponentName name, IBinder service) {
 				try {
-					IDownloadService$Stub.asInterface(service).addTask(task);
+					IDownloadService.Stub.asInterface(service).addTask(task);
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
