@@ -6,6 +6,7 @@ import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
+import com.bralaren.framework.net.rbd.RBDCallback;
 import com.bralaren.framework.net.rbd.RBDEntity;
 import com.bralaren.framework.net.rbd.RBDFactory;
 import com.bralaren.framework.utils.LogUtils;
@@ -27,7 +28,7 @@ public class DownloadService extends BaseService {
     public static final int DOWNLOAD_INVALID = 0x05;
 
 
-    protected volatile DownloadService$ServiceBinder mServiceBinder;
+    protected volatile ServiceBinder mServiceBinder;
     protected RemoteCallbackList<IDownloadCallBack> mCallBacks = null;
 
     protected HashMap<String, DownloadTask> mapQueue = null;
@@ -89,7 +90,7 @@ public class DownloadService extends BaseService {
                 // The cookie is the task key, so doCallBack can route events to this task's
                 // callback.
                 mCallBacks.register(task.callback, uniqueId);
-                task.task = RBDFactory.get().createRBD(task.entity, new DownloadService$InternalCallback(this));
+                task.task = RBDFactory.get().createRBD(task.entity, new InternalCallback(this));
                 task.task.excute();
             }
         }
@@ -143,7 +144,7 @@ public class DownloadService extends BaseService {
     public void onCreate() {
         super.onCreate();
         // Every task method relies on these fields, and onDestroy sets them back to null.
-        mServiceBinder = new DownloadService$ServiceBinder(this);
+        mServiceBinder = new ServiceBinder(this);
         mapQueue = new HashMap<String, DownloadTask>();
         mCallBacks = new RemoteCallbackList<IDownloadCallBack>();
         LogUtils.info(TAG, "DownloadService onCreate");
@@ -214,5 +215,152 @@ public class DownloadService extends BaseService {
         }
 
         return sucess;
+    }
+
+    /**
+     * Receives download events and forwards them to the client registered under the entity's key.
+     * Cancel, error, finish and invalid also drop the task from the queue.
+     */
+    public static class InternalCallback extends RBDCallback {
+        final DownloadService service;
+
+        InternalCallback(DownloadService service) {
+            this.service = service;
+        }
+
+        /**
+         * Progress goes only to the first callback whose cookie matches the key, with beginBroadcast
+         * and finishBroadcast paired as in DownloadService.doCallBack.
+         */
+        private void doCallBack(final RBDEntity entity) {
+            try {
+                if (entity != null && service.mCallBacks != null) {
+                    String targetKey = service.getUniqueID(entity);
+                    final int count = service.mCallBacks.beginBroadcast();
+                    for (int i = 0; i < count; i++) {
+                        try {
+                            String key = (String) service.mCallBacks.getBroadcastCookie(i);
+                            if (key != null && key.equals(targetKey)) {
+                                service.mCallBacks.getBroadcastItem(i).onDownloadProgress(entity.getCurentSize(), entity.getTotalSize());
+                                break;
+                            }
+                        } catch (RemoteException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    service.mCallBacks.finishBroadcast();
+                }
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
+
+        }
+
+        /**
+         * Takes the service lock, as the binder calls do; after onDestroy the queue is gone and
+         * nothing is left to remove.
+         */
+        private void removeFromQueue(final RBDEntity entity) {
+            synchronized (service) {
+                if (entity != null && service.mapQueue != null) {
+                    service.removeTaskInternal(service.getUniqueID(entity));
+                }
+            }
+        }
+
+        @Override
+        public void onCancel(RBDEntity task) {
+            if (task != null) {
+                // removeTaskInternal may send its own DOWNLOAD_CANCEL as well when the entity status
+                // is 1020.
+                service.doCallBack(service.getUniqueID(task), DownloadService.DOWNLOAD_CANCEL);
+                removeFromQueue(task);
+            }
+        }
+
+        @Override
+        public void onError(RBDEntity task) {
+            if (task != null) {
+                service.doCallBack(service.getUniqueID(task), DownloadService.DOWNLOAD_ERROR);
+                removeFromQueue(task);
+            }
+        }
+
+        @Override
+        public void onFinish(RBDEntity task) {
+            if (task != null) {
+                service.doCallBack(service.getUniqueID(task), DownloadService.DOWNLOAD_SUCC);
+                removeFromQueue(task);
+            }
+        }
+
+        @Override
+        public void onBeginRequest(RBDEntity task) {
+            if (task != null) {
+                // Start of a request only notifies the client and leaves the task queued.
+                service.doCallBack(service.getUniqueID(task), DownloadService.DOWNLOAD_READY);
+            }
+        }
+
+        @Override
+        public void onDownloadProgress(RBDEntity task) {
+            if (task != null) {
+                synchronized (service) {
+                    doCallBack(task);
+                }
+            }
+        }
+
+        @Override
+        public void onInvalid(RBDEntity task) {
+            if (task != null) {
+                service.doCallBack(service.getUniqueID(task), DownloadService.DOWNLOAD_INVALID);
+                removeFromQueue(task);
+            }
+        }
+    }
+
+    /**
+     * Binder object returned from onBind. Each call is passed to the service, whose methods take the
+     * service lock.
+     */
+    public static class ServiceBinder extends IDownloadService.Stub {
+        final DownloadService service;
+
+        public ServiceBinder(final DownloadService service) {
+            this.service = service;
+        }
+
+        @Override
+        public void addTask(DownloadTask task) {
+            this.service.addTask(task);
+        }
+
+        @Override
+        public boolean clearTask() {
+            return service.clearTask();
+        }
+
+        @Override
+        public boolean containTask(DownloadTask task) {
+            return service.containTask(task);
+        }
+
+        /**
+         * Lets callers in the same process reach the service directly.
+         */
+        public DownloadService getService() {
+            return service;
+        }
+
+        @Override
+        public int getTaskCount() {
+            return service.getTaskCount();
+        }
+
+        @Override
+        public boolean removeTask(DownloadTask task) {
+            return service.removeTask(task);
+        }
     }
 }

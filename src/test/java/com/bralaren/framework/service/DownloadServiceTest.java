@@ -120,7 +120,7 @@ public class DownloadServiceTest {
 		entity.setBaseUrl("http://127.0.0.1/file");
 		entity.setFilePath("/dl/file.jpg");
 		controller.destroy();
-		new DownloadService$InternalCallback(controller.get()).onFinish(entity);
+		new DownloadService.InternalCallback(controller.get()).onFinish(entity);
 		assertEquals(0, controller.get().getTaskCount());
 	}
 
