@@ -573,7 +573,14 @@ public abstract class PullToRefreshBase<T extends View> extends MLinearLayout {
 			public void onRefresh();
 		}
 
-		public interface OnRefreshEventListerner extends com.bralaren.framework.widget.pulltorefresh.OnRefreshEventListerner {
+		/**
+		 * Callbacks for PullToRefreshBase state changes. Each is called only when a listener is set.
+		 */
+		public interface OnRefreshEventListerner {
+			public abstract void onRefreshing();
+			public abstract void onReleaseEvent();
+			public abstract void onPullEvent();
+			public abstract void onReset();
 		}
 
 		/**
