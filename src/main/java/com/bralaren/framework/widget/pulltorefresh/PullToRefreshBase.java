@@ -177,30 +177,28 @@ public abstract class PullToRefreshBase<T extends View> extends MLinearLayout {
 	 * state change, otherwise whether the scroll position changed.
 	 */
 	private boolean pullEvent() {
-		boolean isRefresh = false;
-		final int newScrollValue;
-		final int itemDimension;
+		final int oldScrollY;
+		final int newScrollY;
 		final float initialMotionValue, lastMotionValue;
-		boolean bool = false;
-		newScrollValue = getScrollY();
+		oldScrollY = getScrollY();
 		initialMotionValue = initialMotionY;
 		lastMotionValue = lastMotionY;
 		switch (currentMode) {
 		case MODE_PULL_UP_TO_REFRESH:
 			// Clamped to at least 0, so dragging the opposite way leaves the footer hidden.
-			itemDimension = Math.round(Math.max(initialMotionValue
+			newScrollY = Math.round(Math.max(initialMotionValue
 					- lastMotionValue, 0) / FRICTION);
 			break;
 		default:
 			// Clamped to at most 0; a negative scroll reveals the header above.
-			itemDimension = Math.round(Math.min(initialMotionValue
+			newScrollY = Math.round(Math.min(initialMotionValue
 					- lastMotionValue, 0) / FRICTION);
 			break;
 		}
-		setHeaderScroll(itemDimension);
-		if (itemDimension != 0) {
+		setHeaderScroll(newScrollY);
+		if (newScrollY != 0) {
 			if ((PullToRefreshBase.PULL_TO_REFRESH == state)
-					&& (headerHeight < Math.abs(itemDimension))) {
+					&& (headerHeight < Math.abs(newScrollY))) {
 				state = PullToRefreshBase.RELEASE_TO_REFRESH;
 				if (null != mOnRefreshEventListerner)
 					mOnRefreshEventListerner.onReleaseEvent();
@@ -212,11 +210,9 @@ public abstract class PullToRefreshBase<T extends View> extends MLinearLayout {
 					headerLayout.releaseToRefresh();
 					break;
 				}
-				isRefresh = true;
-				bool = isRefresh;
-				return bool;
+				return true;
 			} else if ((PullToRefreshBase.RELEASE_TO_REFRESH == state)
-					&& (headerHeight >= Math.abs(itemDimension))) {
+					&& (headerHeight >= Math.abs(newScrollY))) {
 				state = PullToRefreshBase.PULL_TO_REFRESH;
 
 				if (null != mOnRefreshEventListerner)
@@ -229,15 +225,12 @@ public abstract class PullToRefreshBase<T extends View> extends MLinearLayout {
 					headerLayout.pullToRefresh();
 					break;
 				}
-				isRefresh = true;
-				bool = isRefresh;
-				return bool;
+				return true;
 			}
 		}
 
 		// Compares the scroll position before this call with the new offset.
-		bool = newScrollValue != itemDimension;
-		return bool;
+		return oldScrollY != newScrollY;
 	}
 	
 	 protected void addRefreshableView(Context context, T refreshableView) {
@@ -289,10 +282,10 @@ public abstract class PullToRefreshBase<T extends View> extends MLinearLayout {
 		 */
 		@Override
 		public final boolean onInterceptTouchEvent(MotionEvent event) {
-			boolean m = false;
+			boolean intercepted = false;
 			if (isPullToRefreshEnabled) {
 				if (isRefreshing() && disableScrollingWhileRefreshing) {
-					m = true;
+					intercepted = true;
 				}else{
 				int action = event.getAction();
 				if (MotionEvent.ACTION_CANCEL == action
@@ -314,12 +307,11 @@ public abstract class PullToRefreshBase<T extends View> extends MLinearLayout {
 						if (isReadyForPull()) {
 							float y = event.getY();
 							float diff = y - lastMotionY;
-							float abxMoved = Math.abs(diff);
-							float abyMoved = Math.abs(event.getX() - lastMotionX);
-							// abxMoved holds the vertical distance and abyMoved the horizontal
-							// one. The move must exceed the touch slop and be more vertical than
+							float yDistance = Math.abs(diff);
+							float xDistance = Math.abs(event.getX() - lastMotionX);
+							// The move must exceed the touch slop and be more vertical than
 							// horizontal.
-							if (abxMoved > touchSlop && abxMoved > abyMoved) {
+							if (yDistance > touchSlop && yDistance > xDistance) {
 								if ((mode == MODE_PULL_DOWN_TO_REFRESH || mode == MODE_BOTH)
 										&& diff >= 1e-4f && isReadyForPullDown()) {
 									lastMotionY = y;
@@ -342,12 +334,12 @@ public abstract class PullToRefreshBase<T extends View> extends MLinearLayout {
 						break;
 					default:break;
 				}
-				m = isBeingDragged;
+				intercepted = isBeingDragged;
 				}
 				else
-					m = true;
+					intercepted = true;
 			}}
-			return m;
+			return intercepted;
 		}
 		
 		 @Override
@@ -383,10 +375,10 @@ public abstract class PullToRefreshBase<T extends View> extends MLinearLayout {
 		
 		@Override
 		public final boolean onTouchEvent(MotionEvent event) {
-			boolean m = false;
+			boolean handled = false;
 			if (isPullToRefreshEnabled) {
 				if (this.isRefreshing() && disableScrollingWhileRefreshing) {
-					m = true;
+					handled = true;
 				} else if (event.getAction() != MotionEvent.ACTION_DOWN
 						|| event.getEdgeFlags() == 0) {
 					switch (event.getAction()) {
@@ -395,14 +387,14 @@ public abstract class PullToRefreshBase<T extends View> extends MLinearLayout {
 							float y = event.getY();
 							initialMotionY = y;
 							lastMotionY = y;
-							m = true;
+							handled = true;
 						}
 						break;
 					case MotionEvent.ACTION_MOVE:
 						if (isBeingDragged) {
 							lastMotionY = event.getY();
 							this.pullEvent();
-							m = true;
+							handled = true;
 						}
 						break;
 					case MotionEvent.ACTION_CANCEL:
@@ -420,13 +412,13 @@ public abstract class PullToRefreshBase<T extends View> extends MLinearLayout {
 							} else {
 								smoothScrollTo(0);
 							}
-							m = true;
+							handled = true;
 						}
 					default:break;
 					}
 				}
 			}
-			return m;
+			return handled;
 		}
 		
 		/**
