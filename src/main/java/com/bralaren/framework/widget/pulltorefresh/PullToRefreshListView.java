@@ -16,8 +16,8 @@ public class PullToRefreshListView extends
 	 */
 	protected static int mode=MODE_PULL_DOWN_TO_REFRESH;
 
-	public PullToRefreshListView(Context context, int mode1) {
-		super(context,mode1);
+	public PullToRefreshListView(Context context, int pullMode) {
+		super(context,pullMode);
 		// The list keeps scrolling while a refresh runs.
 		setDisableScrollingWhileRefreshing(false);
 	}
