@@ -253,7 +253,7 @@ public abstract class MListView<T> extends com.bralaren.framework.widget.base.ML
 	protected void initializeListView() {
 		// A transparent cache hint and selector keep the list background visible while scrolling
 		// and on touch.
-		setCacheColorHint(0x00000000);
+		setCacheColorHint(Color.TRANSPARENT);
 		setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 		if ((getLoadMoreMode() == MODE_LOADMORE_TOP) && scrollToEdgeOnInit()) {

@@ -2,6 +2,7 @@ package com.bralaren.framework.widget.adapterview.withmode;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.Toast;
 
 import com.bralaren.framework.BaseApplication;
 import com.bralaren.framework.R;
@@ -96,7 +97,7 @@ public abstract class MListView<T> extends com.bralaren.framework.widget.adapter
 		// Connectivity is checked before super.getNextPage, so when offline the list does not
 		// become busy and no loading footer appears.
 		if (HttpUtils.isNetWorkConnected(BaseApplication.get()) == false) {
-			MToast.showToastMessage(R.string.network_invalid, 0);
+			MToast.showToastMessage(R.string.network_invalid, Toast.LENGTH_SHORT);
 			return;
 		}
 		super.getNextPage();
