@@ -28,12 +28,12 @@ public class MToast {
 	}
 
 	/**
-	 * @param qId 资源中字符串ID
+	 * @param resId 资源中字符串ID
 	 * @param duration 显示时长，Toast.LENGTH_SHORT / Toast.LENGTH_LONG
 	 */
-	public static void showToastMessage(int qId, int duration) {
+	public static void showToastMessage(int resId, int duration) {
 		// An unknown string ID makes getString throw.
-		showToastMessage(BaseApplication.get().getResources().getString(qId),
+		showToastMessage(BaseApplication.get().getResources().getString(resId),
 				duration);
 	}
 
