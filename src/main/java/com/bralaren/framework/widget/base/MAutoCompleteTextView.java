@@ -166,7 +166,7 @@ public class MAutoCompleteTextView extends AutoCompleteTextView implements IData
 	
 	@Override
 	public void setText(CharSequence text, TextView.BufferType type) {
-		Pair pair = TypefaceLoader.inject(typefaceLoader, text, type);
-		super.setText((CharSequence) pair.first, (TextView.BufferType) pair.second);
+		Pair<CharSequence, TextView.BufferType> pair = TypefaceLoader.inject(typefaceLoader, text, type);
+		super.setText(pair.first, pair.second);
 	}
 }

@@ -208,7 +208,7 @@ public class MCheckBox extends CheckBox implements IDataContext, IView, Typeface
 	
 	@Override
 	public void setText(CharSequence text, TextView.BufferType type) {
-		Pair pair = TypefaceLoader.inject(typefaceLoader, text, type);
-		super.setText((CharSequence) pair.first, (TextView.BufferType) pair.second);
+		Pair<CharSequence, TextView.BufferType> pair = TypefaceLoader.inject(typefaceLoader, text, type);
+		super.setText(pair.first, pair.second);
 	}
 }
