@@ -40,7 +40,7 @@ public class ImageFetcher extends ImageWorker {
 	/**
 	 * 磁盘缓存当前占用的字节数
 	 */
-	public long getUsableSpace() {
+	public long getCacheSize() {
 		return FileUtils.getFolderLength(mCacheDir);
 	}
 

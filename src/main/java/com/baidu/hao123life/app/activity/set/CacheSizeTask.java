@@ -22,7 +22,7 @@ class CacheSizeTask implements Runnable {
 	public void run() {
 		long cacheSize = 0;
 		try {
-			cacheSize = ImageFetcher.get().getUsableSpace();
+			cacheSize = ImageFetcher.get().getCacheSize();
 			String imagePath = FileUtils.getCachePath() + File.separator;
 			for(int i = 0; i < SetActivity.downloadTypes.length; ++i) {
 				String path = imagePath + SetActivity.downloadTypes[i]; 
