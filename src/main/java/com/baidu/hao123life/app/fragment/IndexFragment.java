@@ -129,7 +129,7 @@ public class IndexFragment extends BaseFragment {
         super.onFindView(containerView);
 
         // 处理4.4状态栏
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Only SDK 19 and above size the spacer to the status bar height; older versions hide
             // it entirely.
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) statusBarView.getLayoutParams();

@@ -20,11 +20,11 @@ class SearchScrollListener implements android.widget.AbsListView.OnScrollListene
 		// Values 1 and 2 are the touch-scroll and fling states, and 0 is idle. Only real scrolling
 		// clears the input.
 		switch (i) {
-		case 2:
-		case 1:
+		case SCROLL_STATE_FLING:
+		case SCROLL_STATE_TOUCH_SCROLL:
 			((SearchActivity) fragment.getActivity()).clearSearchInput();
 			break;
-		case 0:
+		case SCROLL_STATE_IDLE:
 		default:
 			break;
 		}

@@ -1,5 +1,7 @@
 package com.baidu.hao123life.app.activity.search;
 
+import android.view.View;
+
 /**
  * Delayed step after a failed start: hides rotateView and resets the ripple.
  */
@@ -13,7 +15,7 @@ class HideVoiceViewTask implements Runnable
     
     @Override
     public void run() {
-        this.listener.activity.rotateView.setVisibility(8);
+        this.listener.activity.rotateView.setVisibility(View.GONE);
         this.listener.activity.rippleView.resetRipple();
     }
 }

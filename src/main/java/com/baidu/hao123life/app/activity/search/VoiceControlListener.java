@@ -1,6 +1,7 @@
 package com.baidu.hao123life.app.activity.search;
 
 import android.os.Message;
+import android.view.View;
 
 import com.baidu.hao123life.R;
 import com.baidu.hao123life.external.kpi.KPIUtils;
@@ -19,10 +20,10 @@ class VoiceControlListener implements com.baidu.hao123life.app.view.search.Searc
     
     @Override
     public void onInputStart() {
-        // 0 is View.VISIBLE and 8 is GONE. While rotateView still shows, a press only hides it and
+        // While rotateView still shows, a press only hides it and
         // resets the ripple; no recognition starts.
-        if (this.activity.rotateView.getVisibility() == 0) {
-            this.activity.rotateView.setVisibility(8);
+        if (this.activity.rotateView.getVisibility() == View.VISIBLE) {
+            this.activity.rotateView.setVisibility(View.GONE);
             this.activity.rippleView.resetRipple();
         }
         else {
@@ -39,7 +40,7 @@ class VoiceControlListener implements com.baidu.hao123life.app.view.search.Searc
                     this.activity.speechEnded = true;
                     this.activity.rippleView.stopRipple();
                     this.activity.voiceClient.speakFinish();
-                    this.activity.rotateView.setVisibility(0);
+                    this.activity.rotateView.setVisibility(View.VISIBLE);
                     // rotateView, just made visible, is hidden again 200 ms later by
                     // HideVoiceViewTask.
                     this.activity.resultHandler.postDelayed((Runnable)new HideVoiceViewTask(this), 200L);
@@ -57,7 +58,7 @@ class VoiceControlListener implements com.baidu.hao123life.app.view.search.Searc
             this.activity.rippleView.setIsTips(true);
             this.activity.rippleView.stopRipple();
             this.activity.voiceClient.speakFinish();
-            this.activity.rotateView.setVisibility(0);
+            this.activity.rotateView.setVisibility(View.VISIBLE);
         }
         this.activity.speechEnded = true;
         this.activity.isWaitingResult = false;
@@ -68,7 +69,7 @@ class VoiceControlListener implements com.baidu.hao123life.app.view.search.Searc
         if (!this.activity.speechEnded) {
             this.activity.rippleView.stopRipple();
             this.activity.voiceClient.speakFinish();
-            this.activity.rotateView.setVisibility(0);
+            this.activity.rotateView.setVisibility(View.VISIBLE);
         }
         this.activity.speechEnded = true;
         // Unlike onInputEnd, this marks a result as awaited, so an empty-speech error shows the

@@ -1,5 +1,7 @@
 package com.baidu.hao123life.app.activity.search;
 
+import android.view.View;
+
 /**
  * Same reset as VoiceResetTask, but it holds the activity directly: hide rotateView, reset the
  * ripple, call getStatusBarColor.
@@ -14,7 +16,7 @@ class VoiceHideTask implements Runnable
     
     @Override
     public void run() {
-        this.activity.rotateView.setVisibility(8);
+        this.activity.rotateView.setVisibility(View.GONE);
         this.activity.rippleView.resetRipple();
         this.activity.getStatusBarColor();
     }

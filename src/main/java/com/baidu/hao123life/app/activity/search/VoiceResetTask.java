@@ -1,5 +1,7 @@
 package com.baidu.hao123life.app.activity.search;
 
+import android.view.View;
+
 /**
  * Puts the voice view back to idle after the session ends, then calls getStatusBarColor.
  */
@@ -13,7 +15,7 @@ class VoiceResetTask implements Runnable
     
     @Override
     public void run() {
-        this.handler.activity.rotateView.setVisibility(8);
+        this.handler.activity.rotateView.setVisibility(View.GONE);
         this.handler.activity.rippleView.resetRipple();
         this.handler.activity.getStatusBarColor();
     }

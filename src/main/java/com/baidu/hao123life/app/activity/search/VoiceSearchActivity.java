@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.baidu.hao123life.R;
 import com.baidu.hao123life.activity.BaseActivity;
@@ -204,7 +205,7 @@ public class VoiceSearchActivity extends BaseActivity {
         // On channel "64", voice search is reported as disabled and the screen closes before any
         // layout is set.
         if ("64".equals(chanId)) {
-            MToast.showToastMessage(R.string.voice_search_disable_str, 0);
+            MToast.showToastMessage(R.string.voice_search_disable_str, Toast.LENGTH_SHORT);
             finish();
         } else {
             setContentView(R.layout.activity_voicesearch);

@@ -47,14 +47,14 @@ public class AboutActivity extends BaseActivity
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_about);
         // From API 19 the status_bg view is sized to the status bar height. On older versions it
-        // is removed (8 is GONE). The cast requires status_bg's parent to be a RelativeLayout.
-        if (Build.VERSION.SDK_INT >= 19) {
+        // is removed. The cast requires status_bg's parent to be a RelativeLayout.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.statusBar.getLayoutParams();
             layoutParams.height = (int)WindowManager.get().getStatusBarHeight();
             this.statusBar.setLayoutParams(layoutParams);
         }
         else {
-            this.statusBar.setVisibility(8);
+            this.statusBar.setVisibility(View.GONE);
         }
     }
 }

@@ -14,11 +14,11 @@ class UpdateClickListener implements View.OnClickListener
     }
     
     /**
-     * 4 is INVISIBLE: the badge is hidden on any tap. A known new version shows the dialog once
+     * The badge is hidden on any tap. A known new version shows the dialog once
      * and clears the flag; otherwise an update check runs.
      */
     public void onClick(final View view) {
-        this.activity.newVersionBadge.setVisibility(4);
+        this.activity.newVersionBadge.setVisibility(View.INVISIBLE);
         if (UpdateUtils.haveNewVersion) {
             UpdateUtils.showUpdateDialog(this.activity, true);
             UpdateUtils.haveNewVersion = false;
