@@ -24,7 +24,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
 		SearchHistoryEntity entity = null;
 		// Positions outside the list return null instead of throwing.
 		if (i >= 0 && i < fragment.historyItems.size()) {
-			entity = (SearchHistoryEntity) fragment.historyItems.get(i);
+			entity = fragment.historyItems.get(i);
 		}
 
 		return entity;

@@ -20,7 +20,7 @@ class SearchItemClickListener implements android.widget.AdapterView.OnItemClickL
 		if (i >= fragment.historyItems.size()) {
 			return;
 		}
-		SearchHistoryEntity item = (SearchHistoryEntity) fragment.historyItems.get(i);
+		SearchHistoryEntity item = fragment.historyItems.get(i);
 
 		((SearchActivity) fragment.getActivity()).openResult(item.getSearchQuery());
 		((SearchActivity) fragment.getActivity()).logHistory();

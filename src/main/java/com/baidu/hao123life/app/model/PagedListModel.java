@@ -95,7 +95,7 @@ public abstract class PagedListModel<T> extends BaseListModel<T> {
             if (!TextUtils.isEmpty(jsonString)) {
                 // The cached first page is delivered like a network result, and it also restores
                 // maxId.
-                BaseArrayData<T> p = (BaseArrayData<T>) getParser().parseData(jsonString);
+                BaseArrayData<T> p = getParser().parseData(jsonString);
                 parsePagerData(p, PageType.FirstPage);
                 Entity<BaseArrayData<T>> cacheObject = new Entity<BaseArrayData<T>>();
                 cacheObject.setParsedData(p);

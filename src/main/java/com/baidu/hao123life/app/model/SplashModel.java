@@ -63,7 +63,7 @@ public class SplashModel extends BaseRequestModel<SplashEntity> {
     public String getCachedImage() {
         String jsonString = FileUtils.getStringFromCachePath(getCachePath());
         if (!TextUtils.isEmpty(jsonString)) {
-            SplashEntity p = (SplashEntity) getParser().parseData(jsonString);
+            SplashEntity p = getParser().parseData(jsonString);
             String path = buildImagePath(p);
             if (FileUtils.getFileLength(path) > 0) {
                 return path;

@@ -12,8 +12,7 @@ public class SplashParser extends CodeResultParser {
      */
     public SplashEntity parseSplash(String result) {
         JSONObject obj = parseObject(result, "result");
-        SplashEntity entity = obj != null && mIsOk ? (SplashEntity)super.parseData(obj.toString()) : null;
-        return entity;
+        return obj != null && mIsOk ? (SplashEntity)super.parseData(obj.toString()) : null;
     }
     
     @Override

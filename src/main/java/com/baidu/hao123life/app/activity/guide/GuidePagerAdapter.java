@@ -59,8 +59,7 @@ class GuidePagerAdapter extends PagerAdapter {
         if (position == pages.size() - 1) {
             // The lookup runs on the pager itself, which contains the last page only after
             // addView. It must therefore stay below addView.
-            View lastView = view;
-            ImageView start = (ImageView) lastView.findViewById(R.id.guide_start);
+            ImageView start = (ImageView) view.findViewById(R.id.guide_start);
             start.setOnClickListener(new GuideFinishListener(this));
         }
         return pages.get(position);

@@ -61,7 +61,7 @@ public class NearbyListAdapter extends BaseExpandableListAdapter {
         } else if (1 == groupPos) {
             // childPos is bounded by getChildrenCount for group 1. A null entry leaves the row
             // with its previous text and listener.
-            PoiInfo poi = (PoiInfo) activity.locationEntity.getmNearList().get(childPos);
+            PoiInfo poi = activity.locationEntity.getmNearList().get(childPos);
             if (poi != null) {
                 holder.label.setVisibility(View.VISIBLE);
                 holder.label.setText(poi.name);

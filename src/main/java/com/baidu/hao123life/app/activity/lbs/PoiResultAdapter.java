@@ -42,7 +42,7 @@ public class PoiResultAdapter extends BaseAdapter {
         PoiViewHolder holder;
         // The entry is read before the row is bound, so the click listener below gets this row's
         // PoiInfo.
-        PoiInfo poiData = (PoiInfo) this.activity.poiList.get(position);
+        PoiInfo poiData = this.activity.poiList.get(position);
 
         if (convertView == null) {
             convertView = LayoutInflater.from(this.activity.context)

@@ -39,7 +39,7 @@ public class SuggestionAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         SuggestionViewHolder holder;
-        SuggestionResult.SuggestionInfo suggestion = (SuggestionResult.SuggestionInfo) this.activity.sugList.get(position);
+        SuggestionResult.SuggestionInfo suggestion = this.activity.sugList.get(position);
 
         if (convertView == null) {
             convertView = LayoutInflater.from(this.activity.context)

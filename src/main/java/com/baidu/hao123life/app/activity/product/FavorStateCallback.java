@@ -23,8 +23,7 @@ class FavorStateCallback extends Callback<Boolean> {
     @Override
     public void onFinish(Entity<Boolean> entity) {
         if (entity.getParser().getIsOk()) {
-            Boolean parsedData = entity.getParsedData();
-            this.activity.isFavor = parsedData;
+            this.activity.isFavor = entity.getParsedData();
             this.activity.updateFavorIcon();
         }
     }

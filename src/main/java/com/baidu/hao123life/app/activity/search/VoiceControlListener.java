@@ -36,14 +36,14 @@ class VoiceControlListener implements com.baidu.hao123life.app.view.search.Searc
                 // A non-zero code means recognition did not start. The code is shown in
                 // resultText, and the screen is put back as if speech had ended.
                 if (startVoiceRecognition != 0) {
-                    this.activity.resultText.setText((CharSequence)this.activity.getString(R.string.error_start, new Object[] { startVoiceRecognition }));
+                    this.activity.resultText.setText(this.activity.getString(R.string.error_start, new Object[] { startVoiceRecognition }));
                     this.activity.speechEnded = true;
                     this.activity.rippleView.stopRipple();
                     this.activity.voiceClient.speakFinish();
                     this.activity.rotateView.setVisibility(View.VISIBLE);
                     // rotateView, just made visible, is hidden again 200 ms later by
                     // HideVoiceViewTask.
-                    this.activity.resultHandler.postDelayed((Runnable)new HideVoiceViewTask(this), 200L);
+                    this.activity.resultHandler.postDelayed(new HideVoiceViewTask(this), 200L);
                     this.activity.hideTips();
                 }
             }

@@ -29,7 +29,7 @@ class VoiceHandler extends Handler
                     this.activity.rippleView.stopRipple();
                     this.activity.voiceClient.speakFinish();
                     // VoiceResetTask runs 500 ms later.
-                    this.activity.resultHandler.postDelayed((Runnable)new VoiceResetTask(this), 500L);
+                    this.activity.resultHandler.postDelayed(new VoiceResetTask(this), 500L);
                     break;
                 }
                 break;

@@ -60,7 +60,7 @@ class VoiceStatusListener implements VoiceRecognitionClient.VoiceClientStatusCha
         this.activity.speechEnded = true;
         this.activity.resultReady = false;
         this.activity.isRecording = false;
-        this.activity.resultHandler.postDelayed((Runnable)new VoiceStopRunnable(this), 200L);
+        this.activity.resultHandler.postDelayed(new VoiceStopRunnable(this), 200L);
     }
     
     @Override

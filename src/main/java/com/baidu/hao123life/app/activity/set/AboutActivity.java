@@ -34,7 +34,7 @@ public class AboutActivity extends BaseActivity
     protected void onApplyData() {
         super.onApplyData();
         // The version name with a fixed suffix string appended.
-        this.versionText.setText((CharSequence)(KPIConfig.VERSION_NAME() + "\u7248\u672c"));
+        this.versionText.setText(KPIConfig.VERSION_NAME() + "\u7248\u672c");
     }
     
     @Override

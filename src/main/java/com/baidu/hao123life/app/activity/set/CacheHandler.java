@@ -25,7 +25,7 @@ class CacheHandler extends Handler
             }
             case 0: {
                 final String string = message.obj.toString();
-                this.activity.cacheSizeText.setText((CharSequence)("\uff08" + string + "\uff09"));
+                this.activity.cacheSizeText.setText("\uff08" + string + "\uff09");
                 break;
             }
             case 1: {
@@ -33,7 +33,7 @@ class CacheHandler extends Handler
                 // length of 0 bytes.
                 this.activity.clearing = false;
                 this.activity.showToastMessage("\u5df2\u6e05\u7a7a");
-                this.activity.cacheSizeText.setText((CharSequence)("\uff08" + FileUtils.formetFileLength(0L) + "\uff09"));
+                this.activity.cacheSizeText.setText("\uff08" + FileUtils.formetFileLength(0L) + "\uff09");
                 break;
             }
         }

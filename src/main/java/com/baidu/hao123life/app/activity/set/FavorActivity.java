@@ -52,7 +52,7 @@ public class FavorActivity extends BaseActivity
     @Override
     protected void onApplyData() {
         super.onApplyData();
-        this.titleText.setText((CharSequence)this.getString(R.string.nav_menu_favor));
+        this.titleText.setText(this.getString(R.string.nav_menu_favor));
     }
     
     @Override

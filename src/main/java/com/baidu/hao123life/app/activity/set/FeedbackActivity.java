@@ -61,7 +61,7 @@ public class FeedbackActivity extends LoadingActivity2
         }
         final String string2 = this.contactEdit.getText().toString();
         String s = string;
-        if (!TextUtils.isEmpty((CharSequence)string2)) {
+        if (!TextUtils.isEmpty(string2)) {
             // The contact is joined with '&': "slow" and "123" give "slow&123". An empty contact
             // sends the content alone.
             s = string + "&" + string2;
@@ -74,7 +74,7 @@ public class FeedbackActivity extends LoadingActivity2
     @Override
     protected void onApplyData() {
         super.onApplyData();
-        this.titleText.setText((CharSequence)this.getString(R.string.feedback_title));
+        this.titleText.setText(this.getString(R.string.feedback_title));
         this.sendButton.setEnabled(false);
         // Nothing is loaded first, so the form is shown at once.
         this.gotoSuccessful();

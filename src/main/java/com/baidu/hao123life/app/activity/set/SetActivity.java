@@ -75,7 +75,7 @@ public class SetActivity extends BaseActivity
         this.calculateCacheSize();
         this.titleText.setText(R.string.my_set);
         this.pushToggle.setChecked(AppPreferences.isPushEnabled());
-        this.versionText.setText((CharSequence)this.getResources().getString(R.string.set_version, new Object[] { CityConfig.appVersion }));
+        this.versionText.setText(this.getResources().getString(R.string.set_version, new Object[] { CityConfig.appVersion }));
         // INVISIBLE rather than GONE, so the badge's space in the row is kept.
         if (UpdateUtils.haveNewVersion) {
             this.newVersionBadge.setVisibility(View.VISIBLE);
