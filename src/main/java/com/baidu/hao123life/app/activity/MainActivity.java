@@ -79,9 +79,9 @@ public class MainActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Shows IndexFragment under the tag "index". It does not read any color.
+     * Shows IndexFragment under the tag "index".
      */
-    public void getStatusBarColor(){
+    public void showIndexFragment(){
         replaceFragment(IndexFragment.class, "index");
     }
 
@@ -178,7 +178,7 @@ public class MainActivity extends BaseFragmentActivity {
         dragLayout.close();
         navList.setDataSource(new NavItemData());
 
-        getStatusBarColor();
+        showIndexFragment();
 
         StartupManager.getInstance(this).start(this);
 

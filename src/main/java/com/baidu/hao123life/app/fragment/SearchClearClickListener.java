@@ -23,6 +23,6 @@ class SearchClearClickListener implements android.view.View.OnClickListener {
 				&& (fragment.footerView != null)) {
 			fragment.historyList.removeFooterView(fragment.footerView);
 		}
-		((SearchActivity) fragment.getActivity()).getStatusBarColor();
+		((SearchActivity) fragment.getActivity()).logHistoryClear();
 	}
 }

@@ -123,7 +123,7 @@ public class RadarActivity extends BaseActivity {
      * Intro animation. The icon grows from 1.0 to 2.1 on both axes while moving up toward the
      * status bar.
      */
-    private void getStatusBarColor() {
+    private void startIntroAnimation() {
         radarIcon.setVisibility(View.VISIBLE);
         radarIcon.setImageResource(R.drawable.pull_radar_start);
         centerFlashImg.setVisibility(View.INVISIBLE);
@@ -218,7 +218,7 @@ public class RadarActivity extends BaseActivity {
         } else {
             sweetView.startEnlargeAnimation();
             sweetView.setAnimationListener(new SweetAnimListener(this));
-            getStatusBarColor();
+            startIntroAnimation();
         }
     }
 

@@ -57,7 +57,7 @@ public class SearchActivity extends BaseFragmentActivity {
         this.finish();
     }
 
-    public void getStatusBarColor() {
+    public void logHistoryClear() {
         if (from.equals("from_radar")) {
             KPIUtils.logOnEvent(this, "search_his_clear", "radar");
         } else {

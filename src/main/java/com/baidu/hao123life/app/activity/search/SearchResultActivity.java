@@ -58,7 +58,7 @@ public class SearchResultActivity extends BaseActivity {
         }
     }
 
-    private void getStatusBarColor() {
+    private void showTitleOrSearchBar() {
         // Radar launches show the keyword as a fixed title in place of the editable bar.
         if (!TextUtils.isEmpty(from) && from.equals("from_radar")) {
             searchBar.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public class SearchResultActivity extends BaseActivity {
     @Override
     protected void onApplyData() {
         super.onApplyData();
-        getStatusBarColor();
+        showTitleOrSearchBar();
         searchBar.setCursorVisible(false);
         searchBar.setSearchText(keyword);
         searchBar.setRightBtnVisible(false);

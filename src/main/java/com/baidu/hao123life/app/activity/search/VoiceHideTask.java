@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Same reset as VoiceResetTask, but it holds the activity directly: hide rotateView, reset the
- * ripple, call getStatusBarColor.
+ * ripple, call openResult.
  */
 class VoiceHideTask implements Runnable
 {
@@ -18,6 +18,6 @@ class VoiceHideTask implements Runnable
     public void run() {
         this.activity.rotateView.setVisibility(View.GONE);
         this.activity.rippleView.resetRipple();
-        this.activity.getStatusBarColor();
+        this.activity.openResult();
     }
 }

@@ -3,7 +3,7 @@ package com.baidu.hao123life.app.activity.search;
 import android.view.View;
 
 /**
- * Puts the voice view back to idle after the session ends, then calls getStatusBarColor.
+ * Puts the voice view back to idle after the session ends, then calls openResult.
  */
 class VoiceResetTask implements Runnable
 {
@@ -17,6 +17,6 @@ class VoiceResetTask implements Runnable
     public void run() {
         this.handler.activity.rotateView.setVisibility(View.GONE);
         this.handler.activity.rippleView.resetRipple();
-        this.handler.activity.getStatusBarColor();
+        this.handler.activity.openResult();
     }
 }

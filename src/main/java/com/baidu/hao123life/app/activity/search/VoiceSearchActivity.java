@@ -137,7 +137,7 @@ public class VoiceSearchActivity extends BaseActivity {
         resultHandler.sendMessage(msg);
     }
 
-    final void getStatusBarColor() {
+    final void openResult() {
         // Blank text, the tips prompt and the error message are not treated as a query.
         if (TextUtils.isEmpty(resultText.getText().toString().trim())
                 || resultText.getText().toString().equals(getString(R.string.voice_search_tips))

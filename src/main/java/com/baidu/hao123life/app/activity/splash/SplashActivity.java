@@ -34,7 +34,7 @@ public class SplashActivity extends BaseActivity {
 	/**
 	 * Starts the splash animation. Its listener opens MainActivity when the animation ends.
 	 */
-	private void getStatusBarColor(){
+	private void startSplashAnimation(){
 		//当前图片的显示
 		Animation animation = AnimationUtils.loadAnimation(this, R.anim.splash);
 		animation.setAnimationListener(new SplashAnimationListener(this));
@@ -68,7 +68,7 @@ public class SplashActivity extends BaseActivity {
         model.requestSplash(null);
         
         // The animation starts after the image is set, so it animates the chosen image.
-        getStatusBarColor();
+        startSplashAnimation();
     }
 
     @Override
