@@ -85,7 +85,7 @@ public class MainActivity extends BaseFragmentActivity {
         replaceFragment(IndexFragment.class, "index");
     }
 
-    public void resetDrag(){
+    public void openDrawer(){
         dragLayout.open();
     }
 
@@ -208,18 +208,18 @@ public class MainActivity extends BaseFragmentActivity {
         setContentView(R.layout.activity_main);
         // Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
         // the activity.
-        registerLocalReceiver2();
+        registerLocationReceiver();
     }
 
 
-    private void registerLocalReceiver2() {
+    private void registerLocationReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_change_bg");
         Application.getInstance()
                    .registerLocalReceiver(mLocationReceiver, new IntentFilter(filter));
     }
 
-    private void unregisterLocalReceiver2() {
+    private void unregisterLocationReceiver() {
         Application.getInstance().unregisterLocalReceiver(mLocationReceiver);
     }
 
@@ -231,7 +231,7 @@ public class MainActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterLocalReceiver2();
+        unregisterLocationReceiver();
     }
 
 }

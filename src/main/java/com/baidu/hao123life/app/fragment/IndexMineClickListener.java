@@ -6,8 +6,7 @@ import com.baidu.hao123life.app.activity.MainActivity;
 import com.baidu.hao123life.external.kpi.KPIUtils;
 
 /**
- * Tap on the avatar: it records the "index_my" event, then asks MainActivity to reset the drag
- * state.
+ * Tap on the avatar: it records the "index_my" event, then asks MainActivity to open the drawer.
  */
 class IndexMineClickListener implements View.OnClickListener {
     final IndexFragment fragment;
@@ -18,6 +17,6 @@ class IndexMineClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         KPIUtils.statOnEvent(fragment.mContext, "index_my");
-        ((MainActivity) fragment.getActivity()).resetDrag();
+        ((MainActivity) fragment.getActivity()).openDrawer();
     }
 }
