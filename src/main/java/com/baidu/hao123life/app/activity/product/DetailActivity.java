@@ -87,7 +87,7 @@ public class DetailActivity extends NeedGoHomeActivity {
 
     private ShortUrlModel shortUrlLoader;
     private FavoriteModel favorActionLoader;
-    private NewsDetailModel favorStatusLoader;
+    private NewsDetailModel detailLoader;
     /**
      * True while an add or remove request is in flight. Further toggles are ignored until a
      * callback clears it.
@@ -150,19 +150,19 @@ public class DetailActivity extends NeedGoHomeActivity {
     }
 
     /**
-     * @param showErrorOnFailure 为 true 时不显示加载中及加载错误视图
+     * @param quiet 为 true 时不显示加载中及加载错误视图
      */
-    final void loadDetail(boolean showErrorOnFailure) {
-        if (!showErrorOnFailure) {
+    final void loadDetail(boolean quiet) {
+        if (!quiet) {
             this.showLoading();
         }
-        if (this.favorStatusLoader == null) {
-            this.favorStatusLoader = new NewsDetailModel(this);
+        if (this.detailLoader == null) {
+            this.detailLoader = new NewsDetailModel(this);
         }
 
         // The same flag goes to the callback. When it is true, the callback only copies fields and
         // leaves the views and webview alone.
-        this.favorStatusLoader.requestNewsDetail(this.productId, this.productType, new ProductDetailCallback(this, showErrorOnFailure));
+        this.detailLoader.requestNewsDetail(this.productId, this.productType, new ProductDetailCallback(this, quiet));
 
     }
 

@@ -9,20 +9,20 @@ import org.json.JSONObject;
 
 /**
  * Copies the title, image and url from the detail response onto the activity. When
- * showErrorOnFailure is true, nothing else happens.
+ * quiet is true, nothing else happens.
  */
 class ProductDetailCallback extends Callback<Boolean> {
-    final boolean showErrorOnFailure;
+    final boolean quiet;
     final DetailActivity activity;
 
-    ProductDetailCallback(DetailActivity activity, boolean showErrorOnFailure) {
+    ProductDetailCallback(DetailActivity activity, boolean quiet) {
         this.activity = activity;
-        this.showErrorOnFailure = showErrorOnFailure;
+        this.quiet = quiet;
     }
 
     @Override
     public void onError(Entity<Boolean> entity) {
-        if (!this.showErrorOnFailure) {
+        if (!this.quiet) {
             this.activity.showError();
         }
     }
@@ -47,7 +47,7 @@ class ProductDetailCallback extends Callback<Boolean> {
                     // including a url from the intent.
                     activity.productUrl = detailInfo.optString("detail_url");
                 }
-                if (this.showErrorOnFailure) {
+                if (this.quiet) {
                     return;
                 }
                 this.activity.hideLoading();
@@ -62,7 +62,7 @@ class ProductDetailCallback extends Callback<Boolean> {
                 e.printStackTrace();
             }
         }
-        if (!this.showErrorOnFailure) {
+        if (!this.quiet) {
             this.activity.showError();
         }
     }
