@@ -37,11 +37,11 @@ class SplashCallback extends RequestCallbackProxy {
         SplashEntity data = (SplashEntity)entity.getParsedData();
         String path = null;
         if (entity.getParser().getIsOk()) {
-            // downloadImage is called in both branches below; when the built path is empty it
+            // cleanCache is called in both branches below; when the built path is empty it
             // still receives that path.
             path = manager.buildImagePath(data);
             if (!TextUtils.isEmpty(path)) {
-                manager.downloadImage(path);
+                manager.cleanCache(path);
                 // A download is queued only when no file, or an empty file, is at the path, so an
                 // image already on disk is not fetched again.
                 if (FileUtils.getFileLength(path) <= 0) {
@@ -49,7 +49,7 @@ class SplashCallback extends RequestCallbackProxy {
                     RBDFactory.get().addTask(task);
                 }
             } else {
-                manager.downloadImage(path);
+                manager.cleanCache(path);
             }
         }
     }

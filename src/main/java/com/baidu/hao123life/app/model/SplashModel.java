@@ -95,8 +95,8 @@ public class SplashModel extends BaseRequestModel<SplashEntity> {
         return null;
     }
 
-    void downloadImage(String url) {
-        Thread thread = new Thread(new SplashCacheCleaner(this, url));
+    void cleanCache(String keepPath) {
+        Thread thread = new Thread(new SplashCacheCleaner(this, keepPath));
         thread.start();
     }
 }
