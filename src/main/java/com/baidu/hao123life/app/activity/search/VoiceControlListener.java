@@ -32,11 +32,11 @@ class VoiceControlListener implements com.baidu.hao123life.app.view.search.Searc
             if (!this.activity.rippleView.getIsStartRipple()) {
                 this.activity.rippleView.startRipple();
                 this.activity.showTips();
-                final int startVoiceRecognition = this.activity.voiceClient.startVoiceRecognition(this.activity.recognizerListener, this.activity.voiceConfig);
+                final int startCode = this.activity.voiceClient.startVoiceRecognition(this.activity.recognizerListener, this.activity.voiceConfig);
                 // A non-zero code means recognition did not start. The code is shown in
                 // resultText, and the screen is put back as if speech had ended.
-                if (startVoiceRecognition != 0) {
-                    this.activity.resultText.setText(this.activity.getString(R.string.error_start, new Object[] { startVoiceRecognition }));
+                if (startCode != 0) {
+                    this.activity.resultText.setText(this.activity.getString(R.string.error_start, new Object[] { startCode }));
                     this.activity.speechEnded = true;
                     this.activity.rippleView.stopRipple();
                     this.activity.voiceClient.speakFinish();
@@ -75,10 +75,10 @@ class VoiceControlListener implements com.baidu.hao123life.app.view.search.Searc
         // Unlike onInputEnd, this marks a result as awaited, so an empty-speech error shows the
         // empty tip.
         this.activity.isWaitingResult = true;
-        final Message obtain = Message.obtain();
+        final Message msg = Message.obtain();
         // what 1 asks VoiceHandler to end the session once a result is ready.
-        obtain.what = 1;
-        this.activity.resultHandler.sendMessage(obtain);
+        msg.what = 1;
+        this.activity.resultHandler.sendMessage(msg);
         KPIUtils.statOnEvent(this.activity, "voice_push");
     }
 }

@@ -72,7 +72,7 @@ public class VoiceSearchActivity extends BaseActivity {
 
     Handler resultHandler = new VoiceHandler(this);
 
-    Runnable resetRunnable = new VolumeUpdateTask(this);
+    Runnable volumeRunnable = new VolumeUpdateTask(this);
 
     /**
      * Runs on the handler thread. The text updates on every result, but wrap-up happens only after

@@ -15,14 +15,14 @@ class VoiceStatusListener implements VoiceRecognitionClient.VoiceClientStatusCha
     }
     
     @Override
-    public void onClientStatusChange(final int n, final Object o) {
-        switch (n) {
+    public void onClientStatusChange(final int status, final Object data) {
+        switch (status) {
             case 0: {
                 this.activity.isRecording = true;
                 // Status 0 starts the 100 ms level polling. It is removed first, so a repeated
                 // status does not double the polling.
-                this.activity.resultHandler.removeCallbacks(this.activity.resetRunnable);
-                this.activity.resultHandler.postDelayed(this.activity.resetRunnable, 100L);
+                this.activity.resultHandler.removeCallbacks(this.activity.volumeRunnable);
+                this.activity.resultHandler.postDelayed(this.activity.volumeRunnable, 100L);
                 break;
             }
             case 0xF000: {
@@ -30,12 +30,12 @@ class VoiceStatusListener implements VoiceRecognitionClient.VoiceClientStatusCha
                 break;
             }
             case 10: {
-                this.activity.handleRecognitionResults(o);
+                this.activity.handleRecognitionResults(data);
                 break;
             }
             // Status 5 passes on results like status 10 and also clears isRecording.
             case 5: {
-                this.activity.handleRecognitionResults(o);
+                this.activity.handleRecognitionResults(data);
                 this.activity.isRecording = false;
                 break;
             }
@@ -43,10 +43,10 @@ class VoiceStatusListener implements VoiceRecognitionClient.VoiceClientStatusCha
     }
     
     @Override
-    public void onError(final int n, final int n2) {
+    public void onError(final int errorType, final int errorCode) {
         // Error 131074 shows the empty tip only when a result is awaited. Any other error always
         // shows the generic error text.
-        if (n2 == 131074) {
+        if (errorCode == 131074) {
             if (this.activity.isWaitingResult) {
                 this.activity.postResult(this.activity.getString(R.string.voice_search_empty_tips));
             }
@@ -64,6 +64,6 @@ class VoiceStatusListener implements VoiceRecognitionClient.VoiceClientStatusCha
     }
     
     @Override
-    public void onNetworkStatusChange(final int n, final Object o) {
+    public void onNetworkStatusChange(final int status, final Object data) {
     }
 }
