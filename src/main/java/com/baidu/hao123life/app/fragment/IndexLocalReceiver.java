@@ -20,8 +20,8 @@ class IndexLocalReceiver extends BroadcastReceiver {
 
     public void onReceive(Context context, Intent intent) {
         if (intent != null) {
-            String s = intent.getAction();
-            if ("action_refresh_login".equals(s)) {
+            String action = intent.getAction();
+            if ("action_refresh_login".equals(action)) {
                 // A logged-in user gets their icon URL; otherwise the avatar falls back to the
                 // not-logged-in drawable.
                 if (UserEntity.get().isLogin()) {
@@ -30,12 +30,12 @@ class IndexLocalReceiver extends BroadcastReceiver {
                     fragment.titleImageLeft
                             .setImageResource(R.drawable.index_user_notlogin_avatar);
                 }
-            } else if ("action_detail_favor".equals(s)) {
+            } else if ("action_detail_favor".equals(action)) {
                 // A missing product id arrives as null, and a missing favour flag defaults to
                 // false.
-                String s1 = intent.getStringExtra("product_id");
-                boolean flag = intent.getBooleanExtra("product_isfavor", false);
-                fragment.productList.updateFavor(s1, flag);
+                String productId = intent.getStringExtra("product_id");
+                boolean isFavor = intent.getBooleanExtra("product_isfavor", false);
+                fragment.productList.updateFavor(productId, isFavor);
             }
         }
     }

@@ -12,17 +12,17 @@ class SearchBarHideAnimatorListener implements Animator.AnimatorListener {
         fragment = indexFragment;
     }
 
-    public void onAnimationRepeat(Animator aanimator) {
+    public void onAnimationRepeat(Animator animation) {
     }
 
-    public void onAnimationStart(Animator aanimator) {
+    public void onAnimationStart(Animator animation) {
         fragment.isAnimating = true;
     }
 
-    public void onAnimationCancel(Animator aanimator) {
+    public void onAnimationCancel(Animator animation) {
     }
 
-    public void onAnimationEnd(Animator aanimator) {
+    public void onAnimationEnd(Animator animation) {
         fragment.isAnimating = false;
         fragment.isSearchBarVisible = false;
     }

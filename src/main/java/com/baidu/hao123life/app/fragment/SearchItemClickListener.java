@@ -14,13 +14,13 @@ class SearchItemClickListener implements android.widget.AdapterView.OnItemClickL
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The position indexes historyItems directly, because the list has no header views. The
 		// clear footer comes after the last item and opens nothing.
-		if (i >= fragment.historyItems.size()) {
+		if (position >= fragment.historyItems.size()) {
 			return;
 		}
-		SearchHistoryEntity item = fragment.historyItems.get(i);
+		SearchHistoryEntity item = fragment.historyItems.get(position);
 
 		((SearchActivity) fragment.getActivity()).openResult(item.getSearchQuery());
 		((SearchActivity) fragment.getActivity()).logHistory();

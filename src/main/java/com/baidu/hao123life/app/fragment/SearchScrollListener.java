@@ -12,14 +12,14 @@ class SearchScrollListener implements android.widget.AbsListView.OnScrollListene
 	}
 
 	@Override
-	public void onScroll(AbsListView absListView, int i, int j, int k) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView absListView, int i) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Values 1 and 2 are the touch-scroll and fling states, and 0 is idle. Only real scrolling
 		// clears the input.
-		switch (i) {
+		switch (scrollState) {
 		case SCROLL_STATE_FLING:
 		case SCROLL_STATE_TOUCH_SCROLL:
 			((SearchActivity) fragment.getActivity()).clearSearchInput();

@@ -21,13 +21,13 @@ class LocationResultListener implements LifeLocationManager.OnRequestLocationFin
     }
 
     @Override
-    public void onFinish(LocationEntity locationArray) {
+    public void onFinish(LocationEntity location) {
         activity.hideLoading();
         // No place found: as on failure, the screen keeps the place and list it had.
-        if (locationArray == null) {
+        if (location == null) {
             return;
         }
-        activity.locationEntity = locationArray;
+        activity.locationEntity = location;
         // city becomes the province name. The search bar shows the first supported city whose
         // name occurs in it, and later matches are skipped.
         activity.city = activity.locationEntity.getmProvince();

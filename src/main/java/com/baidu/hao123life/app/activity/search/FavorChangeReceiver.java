@@ -24,9 +24,9 @@ class FavorChangeReceiver extends BroadcastReceiver
         // Other actions are ignored. A missing "product_isfavor" extra counts as not favourite,
         // and the id is passed on even when it is absent.
         if ("action_detail_favor".equals(intent.getAction())) {
-            final String stringExtra = intent.getStringExtra("product_id");
-            final boolean booleanExtra = intent.getBooleanExtra("product_isfavor", false);
-            this.activity.resultList.updateFavor(stringExtra, booleanExtra);
+            final String productId = intent.getStringExtra("product_id");
+            final boolean isFavor = intent.getBooleanExtra("product_isfavor", false);
+            this.activity.resultList.updateFavor(productId, isFavor);
         }
     }
 }

@@ -24,8 +24,8 @@ class CacheHandler extends Handler
                 break;
             }
             case 0: {
-                final String string = message.obj.toString();
-                this.activity.cacheSizeText.setText("\uff08" + string + "\uff09");
+                final String size = message.obj.toString();
+                this.activity.cacheSizeText.setText("\uff08" + size + "\uff09");
                 break;
             }
             case 1: {

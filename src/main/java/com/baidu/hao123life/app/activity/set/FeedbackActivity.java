@@ -35,10 +35,10 @@ public class FeedbackActivity extends LoadingActivity2
     private TextView titleText;
     
     final void submitFeedback() {
-        final String string = this.contentEdit.getText().toString();
+        final String content = this.contentEdit.getText().toString();
         // Accepted length is 3 to 200 characters. For example, "ok" (2) is rejected, and so is a
         // 201-character text; focus returns to the field.
-        final int length = string.length();
+        final int length = content.length();
         if (length <= 2) {
             this.showToastMessage(R.string.feedback_text_less);
             this.contentEdit.requestFocus();
@@ -59,16 +59,16 @@ public class FeedbackActivity extends LoadingActivity2
             this.showToastMessage(R.string.network_invalid);
             return;
         }
-        final String string2 = this.contactEdit.getText().toString();
-        String s = string;
-        if (!TextUtils.isEmpty(string2)) {
+        final String contact = this.contactEdit.getText().toString();
+        String text = content;
+        if (!TextUtils.isEmpty(contact)) {
             // The contact is joined with '&': "slow" and "123" give "slow&123". An empty contact
             // sends the content alone.
-            s = string + "&" + string2;
+            text = content + "&" + contact;
         }
         // FeedbackCallback ends this loading state on both success and error.
         this.gotoLoading();
-        this.feedbackService.submitFeedback(s, new FeedbackCallback(this));
+        this.feedbackService.submitFeedback(text, new FeedbackCallback(this));
     }
     
     @Override
