@@ -18,11 +18,11 @@ class SearchScrollListener implements android.widget.AbsListView.OnScrollListene
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Values 1 and 2 are the touch-scroll and fling states, and 0 is idle. Only real scrolling
-		// clears the input.
+		// hides the keyboard.
 		switch (scrollState) {
 		case SCROLL_STATE_FLING:
 		case SCROLL_STATE_TOUCH_SCROLL:
-			((SearchActivity) fragment.getActivity()).clearSearchInput();
+			((SearchActivity) fragment.getActivity()).hideSoftInput();
 			break;
 		case SCROLL_STATE_IDLE:
 		default:

@@ -76,7 +76,7 @@ public class SearchActivity extends BaseFragmentActivity {
         }
     }
 
-    public void clearSearchInput() {
+    public void hideSoftInput() {
         searchBar.hideSoftInput();
     }
 
