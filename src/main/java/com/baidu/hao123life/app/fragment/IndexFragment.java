@@ -182,7 +182,7 @@ public class IndexFragment extends BaseFragment {
         // 标题栏点击
         titleBar.setOnClickListener(new EmptyClickListener(this));
         // Only a second tap within 350 ms of the first scrolls the list to the top.
-        titleText.setOnClickListener(new DelayedClickListener(this, new ListFooterClickListener(this)));
+        titleText.setOnClickListener(new DelayedClickListener(this, new ScrollToTopCallback(this)));
     }
 
     boolean isAnimating = false;

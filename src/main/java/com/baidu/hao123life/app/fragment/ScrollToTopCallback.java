@@ -6,10 +6,10 @@ import android.view.View;
  * Scrolls the product list back to the top. It is reached only through DelayedClickListener's
  * double tap.
  */
-class ListFooterClickListener implements ViewClickCallback {
+class ScrollToTopCallback implements ViewClickCallback {
     final IndexFragment fragment;
 
-    ListFooterClickListener(IndexFragment indexfragment) {
+    ScrollToTopCallback(IndexFragment indexfragment) {
         fragment = indexfragment;
     }
 
