@@ -20,11 +20,11 @@ public class SearchHistoryAdapter extends BaseAdapter {
 		fragment = searchfragment;
 	}
 
-	public SearchHistoryEntity getHistoryEntity(int i) {
+	public SearchHistoryEntity getHistoryEntity(int position) {
 		SearchHistoryEntity entity = null;
 		// Positions outside the list return null instead of throwing.
-		if (i >= 0 && i < fragment.historyItems.size()) {
-			entity = fragment.historyItems.get(i);
+		if (position >= 0 && position < fragment.historyItems.size()) {
+			entity = fragment.historyItems.get(position);
 		}
 
 		return entity;
@@ -36,8 +36,8 @@ public class SearchHistoryAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
-		return this.getHistoryEntity(i);
+	public Object getItem(int position) {
+		return this.getHistoryEntity(position);
 	}
 
 	@Override
@@ -47,8 +47,8 @@ public class SearchHistoryAdapter extends BaseAdapter {
 
 	// get and wrap history for list view
 	@Override
-	public View getView(int i, View view, ViewGroup viewgroup) {
-		SearchHistoryEntity historyEntity = this.getHistoryEntity(i);
+	public View getView(int position, View view, ViewGroup parent) {
+		SearchHistoryEntity historyEntity = this.getHistoryEntity(position);
 		// Inflates the row and its holder only when there is no recycled view. Recycled rows reuse
 		// the holder stored in their tag.
 		if (view == null) {
