@@ -22,11 +22,11 @@ class DownloadStatusReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context arg0, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
 
-        Download mDownload = (Download) intent.getSerializableExtra("download");
+        Download download = (Download) intent.getSerializableExtra("download");
         // Ignores downloads whose source key does not contain this app's package name.
-        if (!mDownload.mSourceKey.contains(service.getApplicationContext().getPackageName())) {
+        if (!download.mSourceKey.contains(service.getApplicationContext().getPackageName())) {
             return;
         }
         if ("com.baidu.clientupdate.download.PROGRESS_CHANGE".equals(intent.getAction())) {
@@ -39,13 +39,13 @@ class DownloadStatusReceiver extends BroadcastReceiver {
         } else if ("com.baidu.clientupdate.download.STATUS_CHANGE".equals(intent.getAction())) {
             // Finished and cancelled downloads remove the notification. A failure leaves it
             // visible with a failure title, removable with a tap.
-            if(DownloadState.FINISH == mDownload.getState()){
+            if(DownloadState.FINISH == download.getState()){
                 service.notificationManager.cancel(100);
                 service.stopSelf();
-            }else if(DownloadState.CANCEL == mDownload.getState()){
+            }else if(DownloadState.CANCEL == download.getState()){
                 service.notificationManager.cancel(100);
                 service.stopSelf();
-            }else if(DownloadState.FAILED == mDownload.getState()){
+            }else if(DownloadState.FAILED == download.getState()){
                 service.notifyView.setTextViewText(R.id.tvtitle, "下载失败 ");
                 service.notification.flags = service.notification.flags | Notification.FLAG_AUTO_CANCEL;
                 service.notificationManager.notify(100, service.notification);

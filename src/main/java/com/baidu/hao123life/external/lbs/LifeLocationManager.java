@@ -332,7 +332,7 @@ public class LifeLocationManager {
             }
 
             @Override
-            public void onGetPoiDetailResult(PoiDetailResult arg0) {
+            public void onGetPoiDetailResult(PoiDetailResult result) {
 
             }
         }, key, city);

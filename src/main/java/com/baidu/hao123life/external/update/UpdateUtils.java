@@ -82,8 +82,8 @@ public class UpdateUtils {
         final IClientUpdaterCallback callback = new IClientUpdaterCallback() {
 
             @Override
-            public void onCompleted(final ClientUpdateInfo clientUpdateInfo, RecommandAppInfo arg1,
-                    AppSearchInfo arg2, RuleInfo arg3) {
+            public void onCompleted(final ClientUpdateInfo clientUpdateInfo, RecommandAppInfo recommandAppInfo,
+                    AppSearchInfo appSearchInfo, RuleInfo ruleInfo) {
                 // Every callback clears isUpdating, so a new check can start after any outcome.
                 isUpdating = false;
                 try {
@@ -126,11 +126,11 @@ public class UpdateUtils {
                 isUpdating = false;
 
                 if (json != null) {
-                    String tmp = json.toString();
-                    LogUtils.error(TAG, "checkUpdateByLC onException : " + tmp);
+                    String jsonText = json.toString();
+                    LogUtils.error(TAG, "checkUpdateByLC onException : " + jsonText);
                     // Only a connect timeout gets a toast, and only for a user-started check.
                     // Other exceptions are just logged.
-                    if (tmp.contains("ConnectTimeoutException") && isShowDialog && activity != null) {
+                    if (jsonText.contains("ConnectTimeoutException") && isShowDialog && activity != null) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
