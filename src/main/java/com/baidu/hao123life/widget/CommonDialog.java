@@ -2,6 +2,7 @@ package com.baidu.hao123life.widget;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.Window;
@@ -30,7 +31,7 @@ public class CommonDialog {
         dialog.show();
         Window window = dialog.getWindow();
         // Fully transparent background, so only the layout's own drawing is visible.
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setContentView(R.layout.view_dialog);
         titleView = (TextView) window.findViewById(R.id.view_dialog_title);
         messageView = (TextView) window.findViewById(R.id.view_dialog_message);

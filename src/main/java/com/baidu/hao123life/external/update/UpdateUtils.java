@@ -50,7 +50,7 @@ public class UpdateUtils {
     public static void checkUpdateByLC(final Activity activity, final boolean isShowDialog) {
         // On API 23 and above no check is made. A user-started check is simply told there is no
         // new version.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (isShowDialog) {
                 MToast.showToastMessage(R.string.no_new_version, Toast.LENGTH_SHORT);
             }
