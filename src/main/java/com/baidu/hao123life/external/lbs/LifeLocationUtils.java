@@ -81,12 +81,6 @@ public class LifeLocationUtils {
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
         int span = 1000;
-        try {
-            // Integer.valueOf of a constant cannot throw, so span is always 1000.
-            span = Integer.valueOf(1000);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
         // Coordinates come back as bd09ll, the Baidu system that the GeoCoder and DistanceUtil
         // calls here work with.
         option.setCoorType("bd09ll");
@@ -206,7 +200,7 @@ public class LifeLocationUtils {
         // As with POI search, an empty query or city sends nothing and produces no callback.
         if (!TextUtils.isEmpty(query) && !TextUtils.isEmpty(city)) {
             mSuggestionSearch.requestSuggestion((new SuggestionSearchOption())
-                    .keyword(query.toString()).city(city));
+                    .keyword(query).city(city));
         }
 
         return ;
