@@ -84,8 +84,7 @@ public class KPIUtils {
     }
 
     public static long fileSize(final String lowFileName) {
-        File fold = null;
-        fold = new File(lowFileName);
+        File fold = new File(lowFileName);
         // File.length() is 0 for a missing file, so a missing file and an empty file look the
         // same.
         return fold.length();
@@ -171,8 +170,7 @@ public class KPIUtils {
         }
 
         context = context.getApplicationContext();
-        TelephonyManager tm = null;
-        tm = (TelephonyManager) context
+        TelephonyManager tm = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
 
         // Permission is checked first because getDeviceId throws SecurityException without
@@ -190,12 +188,12 @@ public class KPIUtils {
         MessageDigest md5 = null;
         // An empty certainType falls back to MD5. An unknown algorithm or an empty input gives
         // null.
-        String certainType2 = "MD5";
+        String algorithm = "MD5";
         if (!TextUtils.isEmpty(certainType))
-            certainType2 = certainType;
+            algorithm = certainType;
 
         try {
-            md5 = MessageDigest.getInstance(certainType2);
+            md5 = MessageDigest.getInstance(algorithm);
 
         } catch (NoSuchAlgorithmException e) {
             return null;

@@ -46,8 +46,7 @@ public class KPIVariables {
         c.setTimeInMillis(System.currentTimeMillis());
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
-        long times = c.getTimeInMillis() / 1000;
-        return times;
+        return c.getTimeInMillis() / 1000;
     }
 
     private long getTodayTime() {
