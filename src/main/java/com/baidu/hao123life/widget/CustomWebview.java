@@ -23,7 +23,7 @@ public class CustomWebview extends MWebView {
     /**
      * Replaces any earlier listener; passing null stops the notifications.
      */
-    public void setmBDVipWebViewScrollListener(WebViewScrollListener scrollListener) {
+    public void setScrollListener(WebViewScrollListener scrollListener) {
         this.scrollListener = scrollListener;
     }
 

@@ -111,8 +111,8 @@ public class WebView extends MRelativeLayout<String> {
         }
     }
 
-    public void setmBDVipWebViewScrollListener(WebViewScrollListener scrollListener) {
-        this.webView.setmBDVipWebViewScrollListener(scrollListener);
+    public void setScrollListener(WebViewScrollListener scrollListener) {
+        this.webView.setScrollListener(scrollListener);
     }
 
     /**

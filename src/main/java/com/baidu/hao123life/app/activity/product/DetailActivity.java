@@ -187,7 +187,7 @@ public class DetailActivity extends NeedGoHomeActivity {
         // The webview's retry action re-queries favorite state. The error view's retry reloads the
         // detail.
         webView.setActionCallback(new RetryFavorStateListener(this));
-        webView.setmBDVipWebViewScrollListener(new TitleBarScrollListener(this));
+        webView.setScrollListener(new TitleBarScrollListener(this));
         errorView.setActionCallback(new RetryDetailListener(this));
 
     }
