@@ -56,13 +56,13 @@ public class CommonDialog {
 	public CommonDialog setLeftButton(String text, DialogClickListener click){
 		// Concatenation shows a null text as "null".
 		leftView.setText(""+text);
-		leftView.setOnClickListener(new DialogLeftClickListener(this, click));
+		leftView.setOnClickListener(new DialogButtonClickListener(this, click));
 		return this;
 	}
 	
 	public CommonDialog setRightButton(String text, DialogClickListener click){
 		rightView.setText(""+text);
-		rightView.setOnClickListener(new DialogRightClickListener(this, click));
+		rightView.setOnClickListener(new DialogButtonClickListener(this, click));
 		return this;
 	}
 	

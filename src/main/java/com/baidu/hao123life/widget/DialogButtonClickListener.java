@@ -3,15 +3,15 @@ package com.baidu.hao123life.widget;
 import android.view.View;
 
 /**
- * Forwards a left-button click together with its dialog; a null listener makes the button do
+ * Forwards a button click together with its dialog; a null listener makes the button do
  * nothing.
  */
-class DialogLeftClickListener implements android.view.View.OnClickListener {
+class DialogButtonClickListener implements android.view.View.OnClickListener {
 
     final DialogClickListener listener;
     final CommonDialog dialog;
 
-    DialogLeftClickListener(CommonDialog dialog, DialogClickListener click) {
+    DialogButtonClickListener(CommonDialog dialog, DialogClickListener click) {
         this.dialog = dialog;
         listener = click;
     }
