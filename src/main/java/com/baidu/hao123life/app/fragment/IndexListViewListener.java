@@ -1,30 +1,30 @@
 package com.baidu.hao123life.app.fragment;
 
 import com.baidu.hao123life.app.activity.MainActivity;
-import com.baidu.hao123life.app.view.index.FavorActions;
+import com.baidu.hao123life.app.view.index.ListViewListener;
 
 /**
  * Maps the list's pull events onto the loading header states and the activity's drag lock.
  */
-class IndexListViewListener implements FavorActions {
+class IndexListViewListener implements ListViewListener {
     final IndexFragment fragment;
 
     IndexListViewListener(IndexFragment indexfragment) {
         fragment = indexfragment;
     }
 
-    public void addFavor() {
+    public void onPullEvent() {
         fragment.loadingHeader.showPullState();
     }
 
-    public void onAddFavorFailed(boolean flag) {
+    public void setPullEnabled(boolean flag) {
     }
 
-    public void removeFavor() {
+    public void onReleaseEvent() {
         fragment.loadingHeader.showReleaseState();
     }
 
-    public void onRemoveFavorFailed(boolean flag) {
+    public void onListScroll(boolean flag) {
         // The flag is stored as the refreshing state. The search bar and drag are then updated
         // from it.
         fragment.isRefreshing = flag;
@@ -32,15 +32,15 @@ class IndexListViewListener implements FavorActions {
         ((MainActivity) fragment.getActivity()).setDragEnabled(!fragment.isRefreshing);
     }
 
-    public void onAddFavorSuccess() {
+    public void onRefreshing() {
         fragment.loadingHeader.showRefreshingState();
     }
 
-    public void updateFavorCount(boolean flag) {
+    public void onScrollingChanged(boolean flag) {
         ((MainActivity) fragment.getActivity()).setDragEnabled(!flag);
     }
 
-    public void onRemoveFavorSuccess() {
+    public void onReset() {
         fragment.loadingHeader.showResetState();
     }
 }

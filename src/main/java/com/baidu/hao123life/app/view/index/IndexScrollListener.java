@@ -61,7 +61,7 @@ class IndexScrollListener implements OnScrollListener {
 
             // maxPosition stores the last first-visible row, not a maximum.
             owner.maxPosition = firstVisibleItem;
-            owner.productParent.productListView.listViewListener.onRemoveFavorFailed(hidden);
+            owner.productParent.productListView.listViewListener.onListScroll(hidden);
         }
     }
 
@@ -83,7 +83,7 @@ class IndexScrollListener implements OnScrollListener {
 
         // Forwarded after pendingLoad is updated, so the listener sees the new value.
         if (null != owner.productParent.productListView.listViewListener) {
-            owner.productParent.productListView.listViewListener.updateFavorCount(owner.pendingLoad);
+            owner.productParent.productListView.listViewListener.onScrollingChanged(owner.pendingLoad);
         }
     }
 }

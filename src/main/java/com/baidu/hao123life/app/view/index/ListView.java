@@ -47,7 +47,7 @@ public class ListView extends LoadingListView<ProductEntity>
         listView.addHeaderView(new ListHeader(getContext(), null));
     }
     
-    public void setListViewListener(FavorActions listener)
+    public void setListViewListener(ListViewListener listener)
     {
         this.listViewListener = listener;
     }
@@ -81,7 +81,7 @@ public class ListView extends LoadingListView<ProductEntity>
         return new LoadingView(getContext());
     }
     
-    public FavorActions listViewListener;
+    public ListViewListener listViewListener;
 
     /**
      * Needs refreshView already built by getLayoutView. The new location reaches the live model

@@ -20,35 +20,35 @@ class PullRefreshListener implements PullToRefreshCallback {
     @Override
     public void showPullState() {
         if (null != owner.productParent.productListView.listViewListener) {
-            owner.productParent.productListView.listViewListener.addFavor();
+            owner.productParent.productListView.listViewListener.onPullEvent();
         }
     }
 
     @Override
     public void showReleaseState() {
         if (null != owner.productParent.productListView.listViewListener) {
-            owner.productParent.productListView.listViewListener.removeFavor();
+            owner.productParent.productListView.listViewListener.onReleaseEvent();
         }
     }
 
     @Override
     public void showRefreshingState() {
         if (null != owner.productParent.productListView.listViewListener) {
-            owner.productParent.productListView.listViewListener.onAddFavorSuccess();
+            owner.productParent.productListView.listViewListener.onRefreshing();
         }
     }
 
     @Override
     public void showResetState() {
         if (null != owner.productParent.productListView.listViewListener) {
-            owner.productParent.productListView.listViewListener.onRemoveFavorSuccess();
+            owner.productParent.productListView.listViewListener.onReset();
         }
     }
 
     @Override
     public void setPullEnabled(boolean enabled) {
         if (null != owner.productParent.productListView.listViewListener) {
-            owner.productParent.productListView.listViewListener.onAddFavorFailed(enabled);
+            owner.productParent.productListView.listViewListener.setPullEnabled(enabled);
         }
     }
 

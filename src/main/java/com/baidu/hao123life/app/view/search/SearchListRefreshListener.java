@@ -20,35 +20,35 @@ class SearchListRefreshListener implements PullToRefreshCallback {
     @Override
     public void showPullState() {
         if (owner.owner2.listView.listViewListener != null) {
-            owner.owner2.listView.listViewListener.addFavor();
+            owner.owner2.listView.listViewListener.onPullEvent();
         }
     }
 
     @Override
     public void setPullEnabled(boolean isVisiable) {
         if (owner.owner2.listView.listViewListener != null) {
-            owner.owner2.listView.listViewListener.onAddFavorFailed(isVisiable);
+            owner.owner2.listView.listViewListener.setPullEnabled(isVisiable);
         }
     }
 
     @Override
     public void showRefreshingState() {
         if (owner.owner2.listView.listViewListener != null) {
-            owner.owner2.listView.listViewListener.onAddFavorSuccess();
+            owner.owner2.listView.listViewListener.onRefreshing();
         }
     }
 
     @Override
     public void showReleaseState() {
         if (owner.owner2.listView.listViewListener != null) {
-            owner.owner2.listView.listViewListener.removeFavor();
+            owner.owner2.listView.listViewListener.onReleaseEvent();
         }
     }
 
     @Override
     public void showResetState() {
         if (owner.owner2.listView.listViewListener != null) {
-            owner.owner2.listView.listViewListener.onRemoveFavorSuccess();
+            owner.owner2.listView.listViewListener.onReset();
         }
     }
 

@@ -60,7 +60,7 @@ class SearchListScrollListener implements AbsListView.OnScrollListener {
             }
             owner.lastFirstVisible = firstVisibleItem;
 
-            owner.owner2.listView.listViewListener.onRemoveFavorFailed(isScrollUp);
+            owner.owner2.listView.listViewListener.onListScroll(isScrollUp);
         }
         
     }
@@ -84,7 +84,7 @@ class SearchListScrollListener implements AbsListView.OnScrollListener {
             break;
         }
         if (owner.owner2.listView.listViewListener != null) {
-            owner.owner2.listView.listViewListener.updateFavorCount(owner.hasMore);
+            owner.owner2.listView.listViewListener.onScrollingChanged(owner.hasMore);
         }
         
     }
