@@ -21,7 +21,7 @@ import com.bralaren.framework.widget.layoutview.ILayoutView;
 
 import java.util.ArrayList;
 
-public class FavListView extends ListView {
+public class FavListView extends FavBaseListView {
 
 	private FavoriteModel favorManager;
 

@@ -7,13 +7,13 @@ import com.baidu.hao123life.app.entity.ProductEntity;
 import com.bralaren.framework.widget.adapterview.withmode.MListView;
 
 /**
- * Keeps the concrete ListView so its rows can reach isSplitEnabled and the listener.
+ * Keeps the concrete FavBaseListView so its rows can reach isSplitEnabled and the listener.
  */
 public class FavPullContainer extends LoadingPullContainer {
 
-	final ListView listView;
+	final FavBaseListView listView;
 
-	public FavPullContainer(ListView aLoadingListView, Context context) {
+	public FavPullContainer(FavBaseListView aLoadingListView, Context context) {
 		super(aLoadingListView, context);
 		listView = aLoadingListView;
 	}

@@ -3,7 +3,7 @@ package com.baidu.hao123life.app.view.favor;
 import com.bralaren.framework.widget.pulltorefresh.PullToRefreshBase.OnRefreshEventListerner;
 
 /**
- * Forwards each pull stage to the ListView listener. The listener is read at event time, so
+ * Forwards each pull stage to the FavBaseListView listener. The listener is read at event time, so
  * setting it later still takes effect.
  */
 class PullEventAdapter implements OnRefreshEventListerner {

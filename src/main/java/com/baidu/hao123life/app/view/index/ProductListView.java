@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Product list that reports loading to a PageLoader and builds ProductItemView rows tagged with
  * fromTag.
  */
-public class ProductListView extends ListView
+public class ProductListView extends IndexListView
 {
     public ProductListView(Context context)
     {

@@ -15,15 +15,15 @@ import com.bralaren.framework.widget.adapterview.withmode.MListView;
 /**
  * Index product list whose model is built from the location held in locationEntity.
  */
-public class ListView extends LoadingListView<ProductEntity>
+public class IndexListView extends LoadingListView<ProductEntity>
 {
 
-    public ListView(Context context, AttributeSet attrs)
+    public IndexListView(Context context, AttributeSet attrs)
     {
         super(context, attrs);
     }
     
-    public ListView(Context context)
+    public IndexListView(Context context)
     {
         super(context);
     }

@@ -14,17 +14,17 @@ import com.bralaren.framework.widget.adapterview.withmode.MListView;
  * Favourites list that places ListHeader above the rows and uses FavPullContainer, so the list
  * gets the favourites footer and pull events.
  */
-public class ListView extends LoadingListView<ProductEntity> {
+public class FavBaseListView extends LoadingListView<ProductEntity> {
 
 	protected PullListener listener;
 
 	protected ListHeader header;
 
-	public ListView(Context context, AttributeSet attributeSet) {
+	public FavBaseListView(Context context, AttributeSet attributeSet) {
 		super(context, attributeSet);
 	}
 
-	public ListView(Context context) {
+	public FavBaseListView(Context context) {
 		super(context);
 	}
 
