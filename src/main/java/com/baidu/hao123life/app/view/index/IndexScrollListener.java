@@ -22,45 +22,45 @@ class IndexScrollListener implements OnScrollListener {
         // moves up.
         boolean hidden = true;
         if (null != owner.productParent.productListView.listViewListener) {
-            int v = 0;
+            int top = 0;
             // The first four rows always report "show".
             if (firstVisibleItem >= 4) {
                 // Moving back to a lower first row keeps hidden true and resets the offset
                 // baseline.
-                if (firstVisibleItem < owner.maxPosition) {
+                if (firstVisibleItem < owner.lastFirstVisible) {
                     // Integer.MAX_VALUE marks "no baseline top recorded yet".
-                    owner.minPosition = Integer.MAX_VALUE;
-                } else if (firstVisibleItem == owner.maxPosition) {
+                    owner.lastTop = Integer.MAX_VALUE;
+                } else if (firstVisibleItem == owner.lastFirstVisible) {
                     // Same first row as last time, so compare the child's top offset with the
                     // stored one.
-                    v = view.getChildAt(0).getTop();
+                    top = view.getChildAt(0).getTop();
                     // The first frame on a row only records the baseline and reports nothing.
-                    if (owner.minPosition == Integer.MAX_VALUE) {
-                        owner.minPosition = v;
+                    if (owner.lastTop == Integer.MAX_VALUE) {
+                        owner.lastTop = top;
                         return;
                     }
 
                     // A smaller top means content moved up, which shows. An equal top is skipped
                     // so no duplicate event is sent.
-                    if (v <= owner.minPosition) {
-                        if (v != owner.minPosition) {
+                    if (top <= owner.lastTop) {
+                        if (top != owner.lastTop) {
                             hidden = false;
                         } else {
                             return;
                         }
                     }
 
-                    owner.minPosition = v;
+                    owner.lastTop = top;
                 } else {
-                    owner.minPosition = Integer.MAX_VALUE;
+                    owner.lastTop = Integer.MAX_VALUE;
                     hidden = false;
                 }
             } else {
                 hidden = false;
             }
 
-            // maxPosition stores the last first-visible row, not a maximum.
-            owner.maxPosition = firstVisibleItem;
+            // lastFirstVisible keeps this first visible row for the next event.
+            owner.lastFirstVisible = firstVisibleItem;
             owner.productParent.productListView.listViewListener.onListScroll(hidden);
         }
     }
@@ -69,21 +69,21 @@ class IndexScrollListener implements OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
             case OnScrollListener.SCROLL_STATE_FLING:
-                // pendingLoad is true while the list is moving (fling or touch scroll) and false
+                // scrolling is true while the list is moving (fling or touch scroll) and false
                 // only at idle.
-                owner.pendingLoad = true;
+                owner.scrolling = true;
                 break;
             case OnScrollListener.SCROLL_STATE_IDLE:
-                owner.pendingLoad = false;
+                owner.scrolling = false;
                 break;
             case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-                owner.pendingLoad = true;
+                owner.scrolling = true;
                 break;
         }
 
-        // Forwarded after pendingLoad is updated, so the listener sees the new value.
+        // Forwarded after scrolling is updated, so the listener sees the new value.
         if (null != owner.productParent.productListView.listViewListener) {
-            owner.productParent.productListView.listViewListener.onScrollingChanged(owner.pendingLoad);
+            owner.productParent.productListView.listViewListener.onScrollingChanged(owner.scrolling);
         }
     }
 }

@@ -12,9 +12,9 @@ public class ProductPagedListView extends PagedMListView {
 
 	final ProductPullListView productParent;
 	
-	int minPosition = Integer.MAX_VALUE;
-	int maxPosition = 0;
-	boolean pendingLoad;
+	int lastTop = Integer.MAX_VALUE;
+	int lastFirstVisible = 0;
+	boolean scrolling;
 	
 	public ProductPagedListView(ProductPullListView owner, Context context, AttributeSet attrs) {
 		super(owner, context, attrs);

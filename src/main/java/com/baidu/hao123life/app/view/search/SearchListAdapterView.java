@@ -37,10 +37,10 @@ public class SearchListAdapterView extends PagedMListView {
     }
     
     /**
-     * hasMore is true while the list is touched or flung. lastTop holds Integer.MAX_VALUE while no
+     * scrolling is true while the list is touched or flung. lastTop holds Integer.MAX_VALUE while no
      * reference top is recorded.
      */
-    boolean hasMore;
+    boolean scrolling;
     int lastTop = Integer.MAX_VALUE;
     int lastFirstVisible = 0;
     

@@ -71,20 +71,20 @@ class SearchListScrollListener implements AbsListView.OnScrollListener {
         // the previous value again.
         switch (scrollState) {
         case SCROLL_STATE_FLING:
-            owner.hasMore = true;
+            owner.scrolling = true;
             break;
         case SCROLL_STATE_TOUCH_SCROLL:
-            owner.hasMore = true;
+            owner.scrolling = true;
             break;
 
         case SCROLL_STATE_IDLE:
-            owner.hasMore = false;
+            owner.scrolling = false;
             break;
         default:
             break;
         }
         if (owner.owner2.listView.listViewListener != null) {
-            owner.owner2.listView.listViewListener.onScrollingChanged(owner.hasMore);
+            owner.owner2.listView.listViewListener.onScrollingChanged(owner.scrolling);
         }
         
     }
