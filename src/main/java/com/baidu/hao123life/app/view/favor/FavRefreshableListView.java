@@ -10,12 +10,12 @@ import java.util.ArrayList;
 
 public class FavRefreshableListView extends FavInternalListView {
 
-	final FavPullContainer container2;
+	final FavPullContainer favContainer;
 
 	public FavRefreshableListView(FavPullContainer aFavPullContainer,
 			Context context, AttributeSet attributeSet) {
 		super(aFavPullContainer, context, attributeSet);
-		container2 = aFavPullContainer;
+		favContainer = aFavPullContainer;
 	}
 
 	@Override
@@ -27,7 +27,7 @@ public class FavRefreshableListView extends FavInternalListView {
 	protected void initializeListView() {
 		super.initializeListView();
 		// Installed after the parent setup, so the container is already fully built.
-		container2.setOnRefreshEventListerner(new PullEventAdapter(this));
+		favContainer.setOnRefreshEventListerner(new PullEventAdapter(this));
 	}
 
 	@Override
@@ -36,7 +36,7 @@ public class FavRefreshableListView extends FavInternalListView {
 		// Walks backwards so that inserting at i + 1 never shifts entries not yet visited. For
 		// example, [A(next=B), C] becomes [A, B, C]. Clearing next keeps a second call from
 		// inserting B again. Only one level is flattened. The caller's list is changed in place.
-		if (null != list && container2.listView.isSplitEnabled()) {
+		if (null != list && favContainer.listView.isSplitEnabled()) {
 			int size = list.size();
 			for (int i = size - 1; i >= 0; i--) {
 				if (list.get(i).next != null) {

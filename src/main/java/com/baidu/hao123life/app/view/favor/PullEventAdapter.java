@@ -16,29 +16,29 @@ class PullEventAdapter implements OnRefreshEventListerner {
 
 	@Override
 	public void onPullEvent() {
-		if (null != refreshableView.container2.listView.listener) {
-			refreshableView.container2.listView.listener.onPullEvent();
+		if (null != refreshableView.favContainer.listView.listener) {
+			refreshableView.favContainer.listView.listener.onPullEvent();
 		}
 	}
 
 	@Override
 	public void onRefreshing() {
-		if (null != refreshableView.container2.listView.listener) {
-			refreshableView.container2.listView.listener.onRefreshing();
+		if (null != refreshableView.favContainer.listView.listener) {
+			refreshableView.favContainer.listView.listener.onRefreshing();
 		}
 	}
 
 	@Override
 	public void onReleaseEvent() {
-		if (null != refreshableView.container2.listView.listener) {
-			refreshableView.container2.listView.listener.onReleaseEvent();
+		if (null != refreshableView.favContainer.listView.listener) {
+			refreshableView.favContainer.listView.listener.onReleaseEvent();
 		}
 	}
 
 	@Override
 	public void onReset() {
-		if (null != refreshableView.container2.listView.listener) {
-			refreshableView.container2.listView.listener.onReset();
+		if (null != refreshableView.favContainer.listView.listener) {
+			refreshableView.favContainer.listView.listener.onReset();
 		}
 	}
 

@@ -12,12 +12,12 @@ import java.util.ArrayList;
 
 public class SearchListAdapterView extends PagedMListView {
     
-    final SearchListContentView owner2;
+    final SearchListContentView contentView;
     
     public SearchListAdapterView(SearchListContentView searchListContentView, Context context,
             AttributeSet attrs) {
         super(searchListContentView, context, attrs);
-        this.owner2 = searchListContentView;
+        this.contentView = searchListContentView;
         
     }
     
@@ -32,8 +32,8 @@ public class SearchListAdapterView extends PagedMListView {
         // Listeners are installed after the base setup. Both forward to the SearchListView's
         // listViewListener.
         super.initializeListView();
-        owner2.setOnPullScrollListener(new SearchListScrollListener(this));
-        owner2.setOnRefreshingListerner(new SearchListRefreshListener(this)); 
+        contentView.setOnPullScrollListener(new SearchListScrollListener(this));
+        contentView.setOnRefreshingListerner(new SearchListRefreshListener(this)); 
     }
     
     /**
@@ -51,7 +51,7 @@ public class SearchListAdapterView extends PagedMListView {
         // With the header enabled, each item's next is inserted right after it and unlinked, which
         // changes the given list: [A→A2, B] becomes [A, A2, B]. Walking backwards keeps unvisited
         // indices from shifting. Inserted items are not expanded again.
-        if(dataSource != null && owner2.listView.isHeaderEnabled()) {
+        if(dataSource != null && contentView.listView.isHeaderEnabled()) {
             for(int index = dataSource.size() - 1; index >= 0; index--) {
                 if(dataSource.get(index).next != null) {
                     dataSource.add(index + 1, dataSource.get(index).next);

@@ -19,36 +19,36 @@ class SearchListRefreshListener implements PullToRefreshCallback {
 
     @Override
     public void showPullState() {
-        if (owner.owner2.listView.listViewListener != null) {
-            owner.owner2.listView.listViewListener.onPullEvent();
+        if (owner.contentView.listView.listViewListener != null) {
+            owner.contentView.listView.listViewListener.onPullEvent();
         }
     }
 
     @Override
     public void setPullEnabled(boolean isVisiable) {
-        if (owner.owner2.listView.listViewListener != null) {
-            owner.owner2.listView.listViewListener.setPullEnabled(isVisiable);
+        if (owner.contentView.listView.listViewListener != null) {
+            owner.contentView.listView.listViewListener.setPullEnabled(isVisiable);
         }
     }
 
     @Override
     public void showRefreshingState() {
-        if (owner.owner2.listView.listViewListener != null) {
-            owner.owner2.listView.listViewListener.onRefreshing();
+        if (owner.contentView.listView.listViewListener != null) {
+            owner.contentView.listView.listViewListener.onRefreshing();
         }
     }
 
     @Override
     public void showReleaseState() {
-        if (owner.owner2.listView.listViewListener != null) {
-            owner.owner2.listView.listViewListener.onReleaseEvent();
+        if (owner.contentView.listView.listViewListener != null) {
+            owner.contentView.listView.listViewListener.onReleaseEvent();
         }
     }
 
     @Override
     public void showResetState() {
-        if (owner.owner2.listView.listViewListener != null) {
-            owner.owner2.listView.listViewListener.onReset();
+        if (owner.contentView.listView.listViewListener != null) {
+            owner.contentView.listView.listViewListener.onReset();
         }
     }
 

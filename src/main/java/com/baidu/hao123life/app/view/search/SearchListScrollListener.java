@@ -20,7 +20,7 @@ class SearchListScrollListener implements AbsListView.OnScrollListener {
         boolean isScrollUp = false;
         // A direction is reported on every scroll event, not only when it changes; true means
         // scrolling up.
-        if (owner.owner2.listView.listViewListener != null) {
+        if (owner.contentView.listView.listViewListener != null) {
             // Within the first four rows the direction is always reported as not up.
             if (firstVisibleItem >= 4) {
                 // A smaller first visible row means scrolling up, and the pixel reference is
@@ -60,7 +60,7 @@ class SearchListScrollListener implements AbsListView.OnScrollListener {
             }
             owner.lastFirstVisible = firstVisibleItem;
 
-            owner.owner2.listView.listViewListener.onListScroll(isScrollUp);
+            owner.contentView.listView.listViewListener.onListScroll(isScrollUp);
         }
         
     }
@@ -83,8 +83,8 @@ class SearchListScrollListener implements AbsListView.OnScrollListener {
         default:
             break;
         }
-        if (owner.owner2.listView.listViewListener != null) {
-            owner.owner2.listView.listViewListener.onScrollingChanged(owner.scrolling);
+        if (owner.contentView.listView.listViewListener != null) {
+            owner.contentView.listView.listViewListener.onScrollingChanged(owner.scrolling);
         }
         
     }
