@@ -59,7 +59,7 @@ public class IndexListView extends LoadingListView<ProductEntity>
         return refreshView;
     }
 
-    public boolean isHeaderEnabled()
+    public boolean isSplitEnabled()
     {
         return true;
     }

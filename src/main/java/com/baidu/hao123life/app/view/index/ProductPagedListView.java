@@ -41,7 +41,7 @@ public class ProductPagedListView extends PagedMListView {
 	public void setDataSource(ArrayList dataSource) {
     // A null list is passed on unchanged.
     if ( dataSource != null ) {
-			if ( productParent.productListView.isHeaderEnabled() ) {
+			if ( productParent.productListView.isSplitEnabled() ) {
 	      // insert each item's linked next entry right after it
 	      for ( int i = dataSource.size() - 1; i >= 0; i-- ) {
 	      	if (((ProductEntity)dataSource.get( i )).next != null){

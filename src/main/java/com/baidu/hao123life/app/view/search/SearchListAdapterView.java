@@ -48,10 +48,10 @@ public class SearchListAdapterView extends PagedMListView {
     @Override
     public void setDataSource(ArrayList rows) {
         ArrayList<ProductEntity> dataSource = rows;
-        // With the header enabled, each item's next is inserted right after it and unlinked, which
+        // With splitting enabled, each item's next is inserted right after it and unlinked, which
         // changes the given list: [A→A2, B] becomes [A, A2, B]. Walking backwards keeps unvisited
         // indices from shifting. Inserted items are not expanded again.
-        if(dataSource != null && contentView.listView.isHeaderEnabled()) {
+        if(dataSource != null && contentView.listView.isSplitEnabled()) {
             for(int index = dataSource.size() - 1; index >= 0; index--) {
                 if(dataSource.get(index).next != null) {
                     dataSource.add(index + 1, dataSource.get(index).next);
