@@ -15,11 +15,6 @@ public class LoadingPullToRefreshListView extends PullToRefreshListView {
 	
 	final LoadingListView loadingView;
 	
-	/**
-	 * Alias of this; PagedMListView calls setMode through it.
-	 */
-	LoadingPullToRefreshListView self = this;
-	
 	public LoadingPullToRefreshListView(LoadingListView loadingView, Context context) {
 		super(context);
 		this.loadingView = loadingView;

@@ -108,9 +108,9 @@ public class PagedMListView extends PullToRefreshListView.InternalListView {
 		// pull from start is allowed.
 		if(owner.mode == null || owner.mode != PullToRefreshBase.Mode.DISABLED) {
 			if(isAllLoad) {
-				owner.self.setMode(PullToRefreshBase.Mode.BOTH);
+				owner.setMode(PullToRefreshBase.Mode.BOTH);
 			} else {
-				owner.self.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+				owner.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			}
 		}
 	}
