@@ -2,6 +2,7 @@ package com.baidu.hao123life.app.view.favor;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.Toast;
 
 import com.bralaren.framework.data.IDataContext;
 import com.bralaren.framework.data.model.BaseListModel;
@@ -143,10 +144,10 @@ public class FavInternalListView
 			if (entity.getEntityStatus() == -2) {
 				return;
 			}
-			int i = container.loadingView.getLoadErrResId();
+			int resId = container.loadingView.getLoadErrResId();
 			// A subclass can return 0 from getLoadErrResId to suppress the toast.
-			if (i > 0) {
-				MToast.showToastMessage(i, 0);
+			if (resId > 0) {
+				MToast.showToastMessage(resId, Toast.LENGTH_SHORT);
 			}
 		}
 	}

@@ -61,11 +61,11 @@ public class FavListView extends FavBaseListView {
 			favorManager.dropFavorite(entity.id, entity.type,
 					new Callback<Boolean>() {
 						@Override
-						public void onFinish(Entity<Boolean> entity2) {
-							if (entity2.getParser().getIsOk()) {
+						public void onFinish(Entity<Boolean> reply) {
+							if (reply.getParser().getIsOk()) {
 								// Success requires both a parsed reply and a true result. Either
 								// failure shows the same error toast.
-								if (entity2.getParsedData().booleanValue()) {
+								if (reply.getParsedData().booleanValue()) {
 									onRemoveSuccess(entity);
 								} else {
 									showToastMessage(R.string.removefav_error);
