@@ -59,8 +59,8 @@ public class FavorActivity extends BaseActivity
     protected void onBindListener() {
         super.onBindListener();
         this.backButton.setOnClickListener(new FavorBackListener(this));
-        // The pull header shows the refreshing label as its release text.
-        this.loadingHeader.setReleaseLabel(this.getString(R.string.pull_to_refreshing_label));
+        // The pull header shows this label while it refreshes.
+        this.loadingHeader.setRefreshingLabel(this.getString(R.string.pull_to_refreshing_label));
         this.listView.setListViewListener(new FavorListListenerImpl(this));
     }
     

@@ -73,7 +73,7 @@ public class LoadingHeader extends MLinearLayout<Void> implements PullToRefreshC
     {
     }
     
-    public void setReleaseLabel(String label)
+    public void setRefreshingLabel(String label)
     {
         refreshingLabel = label;
     }
