@@ -153,7 +153,7 @@ public class SweetView extends View
         // only the latest one of each kind.
         upAnimator = ValueAnimator.ofInt(new int[]{0, shrinkStartHeight});
         upAnimator.addUpdateListener(new SweetUpdateListener(this));
-        upAnimator.addListener(new SweetAnimationEndListener(this));
+        upAnimator.addListener(new SweetAnimatorEndListener(this));
         upAnimator.setDuration(300);
         upAnimator.setInterpolator(new OvershootInterpolator(4.0f));
         upAnimator.start();
