@@ -205,7 +205,7 @@ public class RadarView extends MRelativeLayout {
         propertyValuesHolder.setInterpolator(new AccelerateInterpolator(2));
         animators.add(propertyValuesHolder);
         animatorSet.playTogether(animators);
-        animatorSet.addListener(new RadarViewFadeListener(this));
+        animatorSet.addListener(new RadarViewAnimatorListener(this));
         animatorSet.start();
     }
 
