@@ -65,7 +65,7 @@ public class IndexSearchBar extends MRelativeLayout<Void>
         super.onBindListener();
         // The icon and the text get separate listeners, and each is handed this bar so it can
         // reach mContext. The injected views must be non-null by now or these calls throw.
-        searchIcon.setOnClickListener(new SearchClickListener(this));
+        searchIcon.setOnClickListener(new SearchBarSearchClickListener(this));
         searchText.setOnClickListener(new SearchBarSearchClickListener(this));
         radarIcon.setOnClickListener(new SearchBarRadarClickListener(this));
         voiceIcon.setOnClickListener(new SearchBarVoiceClickListener(this));
