@@ -55,7 +55,7 @@ public class RadarSearchBar extends RelativeLayout implements
 		searchEditText.addTextChangedListener(new RadarSearchBarTextWatcher(
 				this));
 		searchEditText
-				.setOnClickListener(new RadarSearchBarCancelClickListener(this));
+				.setOnClickListener(new RadarSearchBarClickListener(this));
 		searchEditText
 				.setOnEditorActionListener(new RadarSearchBarEditorActionListener(
 						this));
@@ -64,7 +64,7 @@ public class RadarSearchBar extends RelativeLayout implements
 				.setOnClickListener(new RadarSearchBarVoiceClickListener(this));
 		leftButton = (ImageView) findViewById(R.id.search_btn_left);
 		leftButton
-				.setOnClickListener(new RadarSearchBarClearClickListener(this));
+				.setOnClickListener(new RadarSearchBarLeftClickListener(this));
 		rightButton = (TextView) findViewById(R.id.search_btn_right);
 		rightButton
 				.setOnClickListener(new RadarSearchBarRightClickListener(this));

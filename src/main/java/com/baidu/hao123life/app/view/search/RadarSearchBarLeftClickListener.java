@@ -2,14 +2,14 @@ package com.baidu.hao123life.app.view.search;
 
 import android.view.View;
 
-class RadarSearchBarClearClickListener implements View.OnClickListener {
+class RadarSearchBarLeftClickListener implements View.OnClickListener {
 
     final RadarSearchBar owner;
 
     /**
      * @param radarSearchBar
      */
-    RadarSearchBarClearClickListener(RadarSearchBar radarSearchBar) {
+    RadarSearchBarLeftClickListener(RadarSearchBar radarSearchBar) {
         owner = radarSearchBar;
     }
 

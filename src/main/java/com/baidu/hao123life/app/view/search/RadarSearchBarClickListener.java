@@ -2,13 +2,13 @@ package com.baidu.hao123life.app.view.search;
 
 import android.view.View;
 
-class RadarSearchBarCancelClickListener implements View.OnClickListener {
+class RadarSearchBarClickListener implements View.OnClickListener {
     final RadarSearchBar owner;
 
     /**
      * @param radarSearchBar
      */
-    RadarSearchBarCancelClickListener(RadarSearchBar radarSearchBar) {
+    RadarSearchBarClickListener(RadarSearchBar radarSearchBar) {
         owner = radarSearchBar;
     }
 
