@@ -152,7 +152,7 @@ public class SweetView extends View
         // Each start builds a new animator and overwrites the field, so cancelAnimations reaches
         // only the latest one of each kind.
         upAnimator = ValueAnimator.ofInt(new int[]{0, shrinkStartHeight});
-        upAnimator.addUpdateListener(new SweetUpdateListener(this));
+        upAnimator.addUpdateListener(new SweetUpListener(this));
         upAnimator.addListener(new SweetAnimatorEndListener(this));
         upAnimator.setDuration(300);
         upAnimator.setInterpolator(new OvershootInterpolator(4.0f));
@@ -210,7 +210,7 @@ public class SweetView extends View
     {
         status = Status.STATUS_DOWN;
         downAnimator = ValueAnimator.ofInt(new int[]{shrinkStartHeight, 0});
-        downAnimator.addUpdateListener(new SweetFadeListener(this));
+        downAnimator.addUpdateListener(new SweetDownListener(this));
         downAnimator.addListener(new SweetAnimatorEndListener(this));
         downAnimator.setDuration(100);
         downAnimator.setInterpolator(new OvershootInterpolator(4.0f));

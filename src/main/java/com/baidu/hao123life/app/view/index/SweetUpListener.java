@@ -2,11 +2,11 @@ package com.baidu.hao123life.app.view.index;
 
 import com.nineoldandroids.animation.ValueAnimator;
 
-class SweetUpdateListener implements ValueAnimator.AnimatorUpdateListener
+class SweetUpListener implements ValueAnimator.AnimatorUpdateListener
 {
     final SweetView sweetView;
     
-    SweetUpdateListener(SweetView sweetview)
+    SweetUpListener(SweetView sweetview)
     {
         sweetView = sweetview;
     }

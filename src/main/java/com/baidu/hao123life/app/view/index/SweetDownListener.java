@@ -5,11 +5,11 @@ import com.nineoldandroids.animation.ValueAnimator;
 /**
  * When the offset reaches exactly 0, the up animation starts; the cast needs int values.
  */
-class SweetFadeListener implements ValueAnimator.AnimatorUpdateListener {
+class SweetDownListener implements ValueAnimator.AnimatorUpdateListener {
 
     final SweetView view;
 
-    SweetFadeListener(SweetView view) {
+    SweetDownListener(SweetView view) {
         this.view = view;
     }
 
