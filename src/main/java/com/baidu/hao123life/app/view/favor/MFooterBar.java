@@ -90,18 +90,17 @@ public class MFooterBar extends MRelativeLayout<Void>
 
 	@Override
 	public void showLoadAll() {
-		// 4 is View.INVISIBLE, so the hidden views keep their space and the footer height stays
-		// the same. 0 is View.VISIBLE.
-		progressView.setVisibility(4);
-		textView.setVisibility(4);
-		loadAllView.setVisibility(0);
+		// INVISIBLE keeps the hidden views' space, so the footer height stays the same.
+		progressView.setVisibility(INVISIBLE);
+		textView.setVisibility(INVISIBLE);
+		loadAllView.setVisibility(VISIBLE);
 	}
 
 	@Override
 	public void showLoading() {
-		progressView.setVisibility(0);
-		textView.setVisibility(0);
-		loadAllView.setVisibility(4);
+		progressView.setVisibility(VISIBLE);
+		textView.setVisibility(VISIBLE);
+		loadAllView.setVisibility(INVISIBLE);
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.baidu.hao123life.app.view.index;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -43,7 +44,7 @@ public class RadarBgView extends View
     {
         this.context = context;
         paint = new Paint();
-        paint.setColor(0xFF000000);
+        paint.setColor(Color.BLACK);
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
         DisplayMetrics dm = getResources().getDisplayMetrics();

@@ -82,7 +82,7 @@ public class NavList extends MRelativeLayout<NavItemData> {
         // The header takes 80% of the screen width. For example, 1080px gives 864px.
         lp.width = (int) (screenW * 0.8f);
         //处理状态栏overlap的问题
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // On API 19 and later the header is pushed down by the status bar height. Below 19 the
             // top margin from the layout is kept.
             lp.topMargin = (int) WindowManager.get().getStatusBarHeight();

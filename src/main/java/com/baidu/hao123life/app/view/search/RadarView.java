@@ -17,6 +17,7 @@ import com.bralaren.framework.widget.layoutview.MRelativeLayout;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -119,11 +120,11 @@ public class RadarView extends MRelativeLayout {
                 ArrayList<Animator> animators = new ArrayList<Animator>();
                 ObjectAnimator propertyValuesHolder = ObjectAnimator.ofFloat(keyWord, "ScaleX", 1f, 1.09f, 0.98f, 0.9f, 1f);
                 propertyValuesHolder.setDuration(4500);
-                propertyValuesHolder.setRepeatCount(-1);
+                propertyValuesHolder.setRepeatCount(ValueAnimator.INFINITE);
                 animators.add(propertyValuesHolder);
                 propertyValuesHolder = ObjectAnimator.ofFloat(keyWord, "ScaleY", 1f, 1.09f, 0.98f, 0.9f, 1f);
                 propertyValuesHolder.setDuration(4500);
-                propertyValuesHolder.setRepeatCount(-1);
+                propertyValuesHolder.setRepeatCount(ValueAnimator.INFINITE);
                 animators.add(propertyValuesHolder);
                 animatorSet.playTogether(animators);
                 // A fresh value in 0..999 per call, so each keyword gets its own.
