@@ -91,7 +91,7 @@ public class IndexListView extends LoadingListView<ProductEntity>
     public void setLocationEntity(LocationEntity locationEntity)
     {
         this.locationEntity = locationEntity;
-        BaseListModel model = ((MListView) refreshView.getRefreshableView()).getModel();
+        BaseListModel model = refreshView.getRefreshableView().getModel();
         if (model instanceof InformationListModel)
         {
             ((InformationListModel)model).setLocation(this.locationEntity);

@@ -1,7 +1,6 @@
 package com.baidu.hao123life.app.view.index;
 
 import com.baidu.hao123life.widget.pulltorefresh.PullToRefreshListener;
-import com.bralaren.framework.widget.adapterview.withmode.MListView;
 import com.bralaren.framework.widget.pulltorefresh.PullToRefreshBase;
 
 class LoadingListRefreshListener implements PullToRefreshListener {
@@ -14,13 +13,13 @@ class LoadingListRefreshListener implements PullToRefreshListener {
 	
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase pullToRefreshView) {
-		((MListView)pullView.getRefreshableView()).getFirstPage(false);
+		pullView.getRefreshableView().getFirstPage(false);
 	}
 	
 	@Override
 	public boolean canRefresh() {
 		// A pull refresh is refused while the list is still loading.
-		return !((MListView)pullView.getRefreshableView()).getIsBusy();
+		return !pullView.getRefreshableView().getIsBusy();
 	}
 	
 	@Override

@@ -160,7 +160,7 @@ public abstract class LoadingListView<T> extends LoadingLayout
         // built.
         if (refreshView != null)
         {
-            ((MListView) refreshView.getRefreshableView()).clearData();
+            refreshView.getRefreshableView().clearData();
         }
     }
     
@@ -170,7 +170,7 @@ public abstract class LoadingListView<T> extends LoadingLayout
     public ArrayList<T> getDataSource()
     {
         // Returns null, not an empty list, before the view exists.
-        return refreshView != null ? ((MListView) refreshView.getRefreshableView()).getDataSource()
+        return refreshView != null ? refreshView.getRefreshableView().getDataSource()
                 : null;
     }
 
@@ -180,7 +180,7 @@ public abstract class LoadingListView<T> extends LoadingLayout
     @SuppressWarnings("unchecked")
     protected BaseListModel<T> getMode()
     {
-        return ((MListView) refreshView.getRefreshableView()).getModel();
+        return refreshView.getRefreshableView().getModel();
     }
     
     /**
@@ -199,7 +199,7 @@ public abstract class LoadingListView<T> extends LoadingLayout
     {
         if (refreshView != null)
         {
-            ((MListView) refreshView.getRefreshableView()).getFirstPage();
+            refreshView.getRefreshableView().getFirstPage();
         }
     }
     
@@ -209,8 +209,8 @@ public abstract class LoadingListView<T> extends LoadingLayout
     @Override
     public void onApplyLoadingData()
     {
-        ((MListView) refreshView.getRefreshableView()).setShowLoadingHeader(false);
-        ((MListView) refreshView.getRefreshableView()).getFirstPage();
+        refreshView.getRefreshableView().setShowLoadingHeader(false);
+        refreshView.getRefreshableView().getFirstPage();
     }
     
     /**
@@ -220,7 +220,7 @@ public abstract class LoadingListView<T> extends LoadingLayout
     {
         if (refreshView != null)
         {
-            ((MListView) refreshView.getRefreshableView()).scrollToTop();
+            refreshView.getRefreshableView().scrollToTop();
         }
     }
     
@@ -229,7 +229,7 @@ public abstract class LoadingListView<T> extends LoadingLayout
      */
     public void setShowLoadingHeader(boolean showLoadingHeader)
     {
-        ((MListView) refreshView.getRefreshableView()).setShowLoadingHeader(showLoadingHeader);
+        refreshView.getRefreshableView().setShowLoadingHeader(showLoadingHeader);
     }
     
     /**
@@ -239,7 +239,7 @@ public abstract class LoadingListView<T> extends LoadingLayout
     {
         if (refreshView != null)
         {
-            ((MListView) refreshView.getRefreshableView()).setDataSource(dataSource);
+            refreshView.getRefreshableView().setDataSource(dataSource);
         }
     }
 }

@@ -110,7 +110,7 @@ public class ProductListView extends IndexListView
                 }
             }
             //去除自动滚动
-            MListView listView = (MListView) refreshView.getRefreshableView();
+            MListView listView = refreshView.getRefreshableView();
             // The first visible position is read before setDataSource and restored after it.
             int position = listView.getFirstVisiblePosition();
             setDataSource(list);
@@ -121,7 +121,7 @@ public class ProductListView extends IndexListView
     public View getChildViewAt(int index)
     {
         
-        MListView listView = (MListView) refreshView
+        MListView listView = refreshView
                 .getRefreshableView();
         // Maps a data position to an on-screen child by adding the header rows and subtracting the
         // first visible position. Rows that are off screen yield null.

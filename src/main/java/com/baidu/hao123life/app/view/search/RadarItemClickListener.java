@@ -21,7 +21,7 @@ class RadarItemClickListener implements View.OnClickListener {
         // This check runs on every click. Nothing fires if no listener is set or if the keyword
         // list has shrunk below this index.
         if(radarView.keyWordClickListener != null && position < radarView.keyWords.size()) {
-            radarView.keyWordClickListener.onItemSelected((String) radarView.keyWords.get(position));
+            radarView.keyWordClickListener.onItemSelected(radarView.keyWords.get(position));
         }
     }
 

@@ -86,8 +86,7 @@ public class RadarView extends MRelativeLayout {
 
     public static int getDrawableId(Context context, String uri) {
         // Returns 0 when no drawable of that name exists in this package.
-        int id = context.getResources().getIdentifier(uri, "drawable", context.getPackageName());
-        return id;
+        return context.getResources().getIdentifier(uri, "drawable", context.getPackageName());
     }
 
     void animateKeyWord(final TextView keyword) {

@@ -233,7 +233,7 @@ public class RippleView extends View {
             /**
                  * 第一个圈画出来
                  * */
-            int alpha = (int) (160 - ringProgress1);
+            int alpha = 160 - ringProgress1;
             strokePaint.setAlpha(alpha);
             float maxRadius1 = iconWidth * 3 / 4;
             canvas.drawCircle(screenWidth / 2, screenHeight - iconHeight / 2, maxRadius1
@@ -243,7 +243,7 @@ public class RippleView extends View {
                  * 第二个圈往外跑
                  */
             if (ringProgress2 >= 0) {
-                alpha = (int) (160 - ringProgress2);
+                alpha = 160 - ringProgress2;
                 strokePaint.setAlpha(alpha);
                 float maxRadius2 = iconWidth * 3 / 4;
                 canvas.drawCircle(screenWidth / 2, screenHeight - iconHeight / 2, maxRadius2
@@ -254,7 +254,7 @@ public class RippleView extends View {
                  * 第三个圈往外跑
                  */
             if (ringProgress3 >= 0) {
-                alpha = (int) (160 - ringProgress3);
+                alpha = 160 - ringProgress3;
                 strokePaint.setAlpha(alpha);
                 float maxRadius3 = iconWidth * 3 / 4;
                 canvas.drawCircle(screenWidth / 2, screenHeight - iconHeight / 2, maxRadius3
