@@ -100,9 +100,9 @@ public class RadarView extends MRelativeLayout {
                 ArrayList<Animator> animators = new ArrayList<Animator>();
                 animators.add(ObjectAnimator.ofFloat(keyword, "ScaleX", 0.0f, 1.4f, 1f));
                 animators.add(ObjectAnimator.ofFloat(keyword, "ScaleY", 0.0f, 1.4f, 1f));
-                ObjectAnimator propertyValuesHolder = ObjectAnimator.ofFloat(keyword, "alpha", 0f, 1f, 1f);
-                propertyValuesHolder.setInterpolator(new AccelerateInterpolator());
-                animators.add(propertyValuesHolder);
+                ObjectAnimator animator = ObjectAnimator.ofFloat(keyword, "alpha", 0f, 1f, 1f);
+                animator.setInterpolator(new AccelerateInterpolator());
+                animators.add(animator);
                 animatorSet.playTogether(animators);
                 animatorSet.start();
             }
@@ -117,14 +117,14 @@ public class RadarView extends MRelativeLayout {
             keyWord.setVisibility(View.VISIBLE);
             if (OSUtils.hasHoneycomb()) {
                 ArrayList<Animator> animators = new ArrayList<Animator>();
-                ObjectAnimator propertyValuesHolder = ObjectAnimator.ofFloat(keyWord, "ScaleX", 1f, 1.09f, 0.98f, 0.9f, 1f);
-                propertyValuesHolder.setDuration(4500);
-                propertyValuesHolder.setRepeatCount(ValueAnimator.INFINITE);
-                animators.add(propertyValuesHolder);
-                propertyValuesHolder = ObjectAnimator.ofFloat(keyWord, "ScaleY", 1f, 1.09f, 0.98f, 0.9f, 1f);
-                propertyValuesHolder.setDuration(4500);
-                propertyValuesHolder.setRepeatCount(ValueAnimator.INFINITE);
-                animators.add(propertyValuesHolder);
+                ObjectAnimator animator = ObjectAnimator.ofFloat(keyWord, "ScaleX", 1f, 1.09f, 0.98f, 0.9f, 1f);
+                animator.setDuration(4500);
+                animator.setRepeatCount(ValueAnimator.INFINITE);
+                animators.add(animator);
+                animator = ObjectAnimator.ofFloat(keyWord, "ScaleY", 1f, 1.09f, 0.98f, 0.9f, 1f);
+                animator.setDuration(4500);
+                animator.setRepeatCount(ValueAnimator.INFINITE);
+                animators.add(animator);
                 animatorSet.playTogether(animators);
                 // A fresh value in 0..999 per call, so each keyword gets its own.
                 animatorSet.setStartDelay((long) (Math.random() * 1000));
@@ -192,18 +192,18 @@ public class RadarView extends MRelativeLayout {
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setInterpolator(new AccelerateInterpolator(2));
         ArrayList<Animator> animators = new ArrayList<Animator>();
-        ObjectAnimator propertyValuesHolder = ObjectAnimator.ofFloat(animImage, "ScaleX", 0.3f, 1.1f, 1f);
-        propertyValuesHolder.setDuration(600);
-        propertyValuesHolder.setInterpolator(new AccelerateInterpolator(2));
-        animators.add(propertyValuesHolder);
-        propertyValuesHolder = ObjectAnimator.ofFloat(animImage, "ScaleY", 0.3f, 1.1f, 1f);
-        propertyValuesHolder.setInterpolator(new AccelerateInterpolator(2));
-        propertyValuesHolder.setDuration(600);
-        animators.add(propertyValuesHolder);
-        propertyValuesHolder = ObjectAnimator.ofFloat(animImage, "alpha", 0.2f, 1f);
-        propertyValuesHolder.setDuration(500);
-        propertyValuesHolder.setInterpolator(new AccelerateInterpolator(2));
-        animators.add(propertyValuesHolder);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(animImage, "ScaleX", 0.3f, 1.1f, 1f);
+        animator.setDuration(600);
+        animator.setInterpolator(new AccelerateInterpolator(2));
+        animators.add(animator);
+        animator = ObjectAnimator.ofFloat(animImage, "ScaleY", 0.3f, 1.1f, 1f);
+        animator.setInterpolator(new AccelerateInterpolator(2));
+        animator.setDuration(600);
+        animators.add(animator);
+        animator = ObjectAnimator.ofFloat(animImage, "alpha", 0.2f, 1f);
+        animator.setDuration(500);
+        animator.setInterpolator(new AccelerateInterpolator(2));
+        animators.add(animator);
         animatorSet.playTogether(animators);
         animatorSet.addListener(new RadarViewAnimatorListener(this));
         animatorSet.start();
