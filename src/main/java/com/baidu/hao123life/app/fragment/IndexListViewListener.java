@@ -17,17 +17,17 @@ class IndexListViewListener implements ListViewListener {
         fragment.loadingHeader.showPullState();
     }
 
-    public void setPullEnabled(boolean flag) {
+    public void setPullEnabled(boolean enabled) {
     }
 
     public void onReleaseEvent() {
         fragment.loadingHeader.showReleaseState();
     }
 
-    public void onListScroll(boolean flag) {
-        // The flag is stored as the refreshing state. The search bar and drag are then updated
+    public void onListScroll(boolean isScrollUp) {
+        // isScrollUp is stored as the refreshing state. The search bar and drag are then updated
         // from it.
-        fragment.isRefreshing = flag;
+        fragment.isRefreshing = isScrollUp;
         fragment.refreshSearchBarState();
         ((MainActivity) fragment.getActivity()).setDragEnabled(!fragment.isRefreshing);
     }
@@ -36,8 +36,8 @@ class IndexListViewListener implements ListViewListener {
         fragment.loadingHeader.showRefreshingState();
     }
 
-    public void onScrollingChanged(boolean flag) {
-        ((MainActivity) fragment.getActivity()).setDragEnabled(!flag);
+    public void onScrollingChanged(boolean scrolling) {
+        ((MainActivity) fragment.getActivity()).setDragEnabled(!scrolling);
     }
 
     public void onReset() {

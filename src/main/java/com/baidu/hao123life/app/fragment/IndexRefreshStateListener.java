@@ -10,8 +10,8 @@ class IndexRefreshStateListener implements RefreshStateCallback {
     /**
      * The host activity reports whether this page is active; the search bar follows.
      */
-    public void onRefreshStateChanged(boolean flag) {
-        fragment.isPageActive = flag;
+    public void onRefreshStateChanged(boolean active) {
+        fragment.isPageActive = active;
         fragment.refreshSearchBarState();
     }
 }
